@@ -1,0 +1,21 @@
+package com.pelmelix.apps.pocketscan.activity;
+
+import android.content.DialogInterface;
+import android.widget.LinearLayout;
+
+import com.pelmelix.apps.pocketscan.R;
+
+class RetryClickListener implements DialogInterface.OnClickListener {
+    private final FirmwareUpdateReceiver receiver;
+
+    RetryClickListener(FirmwareUpdateReceiver receiver) {
+        this.receiver = receiver;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int id) {
+        // The camera layout is looked up at click time and passed to retryConnect.
+        LinearLayout myLayout = (LinearLayout) receiver.activity.findViewById(R.id.camera_layout);
+        receiver.activity.retryConnect(myLayout);
+    }
+}

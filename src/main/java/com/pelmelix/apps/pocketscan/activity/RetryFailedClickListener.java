@@ -1,0 +1,21 @@
+package com.pelmelix.apps.pocketscan.activity;
+
+import android.content.DialogInterface;
+import android.widget.LinearLayout;
+
+import com.pelmelix.apps.pocketscan.R;
+
+class RetryFailedClickListener implements DialogInterface.OnClickListener {
+    private final FirmwareUpdateReceiver receiver;
+
+    RetryFailedClickListener(FirmwareUpdateReceiver receiver) {
+        this.receiver = receiver;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int id) {
+        // Same action as RetryClickListener, used by the failure dialog.
+        LinearLayout myLayout = (LinearLayout) receiver.activity.findViewById(R.id.camera_layout);
+        receiver.activity.retryConnect(myLayout);
+    }
+}

@@ -1,0 +1,24 @@
+package com.pelmelix.apps.pocketscan.activity;
+
+import android.os.Handler;
+
+/**
+ * Finishes the scan session, then sets the scanning flag after 200ms.
+ */
+class StartDelayedRunnable implements Runnable {
+    final LiveDrawingGLActivity activity;
+
+    StartDelayedRunnable(LiveDrawingGLActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.scanSession.finishScan();
+
+        // set the flag after a short while
+        Handler pauseHandler = new Handler();
+        // scanning becomes true 200 ms after finishScan has been called.
+        pauseHandler.postDelayed(new EnableFlagRunnable(this), 200);
+    }
+}

@@ -1,0 +1,19 @@
+package com.pelmelix.apps.pocketscan.fragments;
+
+import android.view.View;
+
+/**
+ * On click, opens the fragment's speech language dialog.
+ */
+class ActionThreeClickListener implements View.OnClickListener {
+    final SettingsFragment fragment;
+
+    ActionThreeClickListener(SettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        fragment.showSpeechLanguageDialog();
+    }
+}

@@ -1,0 +1,19 @@
+package com.pelmelix.apps.pocketscan.fragments;
+
+import android.view.View;
+
+/**
+ * On click, opens the fragment's PDF page size dialog.
+ */
+class ActionTwoClickListener implements View.OnClickListener {
+    final SettingsFragment fragment;
+
+    ActionTwoClickListener(SettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        fragment.showPdfPageSizeDialog();
+    }
+}

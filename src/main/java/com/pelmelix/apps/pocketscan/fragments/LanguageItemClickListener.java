@@ -1,0 +1,27 @@
+package com.pelmelix.apps.pocketscan.fragments;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.pelmelix.apps.pocketscan.util.PrefsHelper;
+
+/**
+ * Saves the chosen locale's language code and display name, then reloads and closes. whichItem
+ * must index fragment.locales, so the dialog list needs the same order.
+ */
+class LanguageItemClickListener implements AdapterView.OnItemClickListener {
+    final SettingsFragment fragment;
+
+    LanguageItemClickListener(SettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> arg0, View arg1, int whichItem, long id) {
+        PrefsHelper.putString2("keyPrefSpeechLanguage", fragment.locales.get(whichItem).getLanguage(), fragment.getActivity());
+        PrefsHelper.putString2("keyPrefSpeechLanguageDisplayName", fragment.locales.get(whichItem).getDisplayName(), fragment.getActivity());
+        // Reloads before dismissing so the settings reflect the new choice.
+        fragment.loadPreferences();
+        fragment.dialog.dismiss();
+    }
+}

@@ -1,0 +1,42 @@
+package com.pelmelix.apps.pocketscan.fragments;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.pelmelix.apps.pocketscan.model2.OcrLanguageInfo;
+import com.pelmelix.apps.pocketscan.util.PrefsHelper;
+
+import java.util.ArrayList;
+
+/**
+ * languages must be the same list, in the same order, that built the dialog titles, because
+ * position indexes straight into it.
+ */
+class LanguageItemListener implements AdapterView.OnItemClickListener {
+    final SettingsFragment settingsFragment;
+    final ArrayList languages;
+
+    LanguageItemListener(SettingsFragment settingsFragment, ArrayList languages) {
+        this.settingsFragment = settingsFragment;
+        this.languages = languages;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Activity activity = this.settingsFragment.getActivity();
+        // Both id and name are saved. The settings row label and the dialog's check mark use the
+        // name.
+        PrefsHelper.putString2(
+                "keyPrefSelectedOCRLanguage",
+                ((OcrLanguageInfo) this.languages.get(position)).getLanguageId(),
+                activity);
+        PrefsHelper
+                .putString2(
+                        "keyPrefSelectedOCRLanguageName",
+                        ((OcrLanguageInfo) this.languages.get(position))
+                                .getLanguageName(), activity);
+        this.settingsFragment.loadPreferences();
+        this.settingsFragment.dialog.dismiss();
+    }
+}

@@ -1,0 +1,109 @@
+package com.pelmelix.apps.pocketscan.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.print.PrintAttributes;
+import android.support.v4.content.FileProvider;
+
+import com.a.b.al;
+import com.a.b.ao;
+import com.a.b.f.ft;
+import com.a.b.u;
+import com.pelmelix.apps.pocketscan.main.PocketScanApp;
+import com.pelmelix.apps.pocketscan.model2.ScannedDocument;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Date;
+
+public class PdfExporter {
+
+    /**
+     * When internalStorage is true, the file goes to the app directory and opens in a viewer.
+     * Otherwise it goes to files/pdfs and is shared through FileProvider.
+     */
+    public static void exportPdf(Context context, boolean internalStorage, ArrayList<ScannedDocument> scans, String fileName) {
+        com.a.b.k document = null;
+
+        PrintAttributes.MediaSize mediaSize = PrintAttributes.MediaSize.ISO_A4;
+        // The preference defaults to 1. Only stored values 0, 1 and 2 create a document; any other
+        // value leaves it null.
+        switch(PrefsHelper.getInt2("keyPrefPDFPageSize", 1, context)) {
+            case 0:
+                document = new com.a.b.k(al.l);
+                break;
+            case 1:
+                document = new com.a.b.k(al.k);
+                break;
+            case 2:
+                document = new com.a.b.k(al.a);
+                break;
+        }
+
+        try {
+            File finalScanPdfFile = null;
+            if(internalStorage) {
+                finalScanPdfFile = PocketScanApp.getAppDirectory();
+            } else {
+                // mkdirs does nothing if the directory already exists.
+                finalScanPdfFile = new File(context.getFilesDir(), "pdfs");
+                finalScanPdfFile.mkdirs();
+            }
+            // The leading "/" is harmless, because File(parent, child) joins the two as a child
+            // path.
+            File file = new File(finalScanPdfFile, "/" + fileName);
+            OutputStream fOut = new FileOutputStream(file);
+
+            ft.a(document, fOut);
+            document.a();
+            ao pageSize = new ao(10, 20, (int) document.i().ad() - 20, (int) document.i().ag() - 40);
+            document.a(10, 10, 10, 10);
+            for(ScannedDocument scan : scans) {
+                Bitmap bitmap = BitmapFactory.decodeFile(scan.getImagePath());
+                ByteArrayOutputStream stream = new ByteArrayOutputStream();
+                // Every page image is re-encoded as JPEG at quality 80, whatever the format of the
+                // source file.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
+                u image = u.a(stream.toByteArray());
+                // images larger than the page are fitted into the page bounds
+                if(image.ag() > document.i().ag() || image.ad() > document.i().ad()) {
+                    image.a(pageSize);
+                }
+                image.e((float) 20);
+                image.a(1);
+                document.a((com.a.b.m) image);
+            }
+            document.b();
+            // The stream is closed only after the document is finished, so the file is complete
+            // before it is opened or shared.
+            fOut.close();
+
+            if(internalStorage) {
+                ShareDialogs.openFile(context, file, "application/pdf");
+            } else {
+                // This authority must match the FileProvider declared in the manifest, or
+                // getUriForFile throws.
+                Uri uri = FileProvider.getUriForFile(context, "com.pelmelix.apps.pocketscan.fileprovider", file);
+                ShareDialogs.sharePdf(context, uri);
+            }
+        } catch (IOException e) {
+            // Both failures are rethrown unchecked, so callers must catch RuntimeException. A
+            // partly written file may remain.
+            throw new RuntimeException("Error generating file", e);
+        } catch (com.a.b.l e) {
+            e.printStackTrace();
+            throw new RuntimeException("Error generating pdf document", e);
+        }
+    }
+
+    public static String pdfFileName(Date timestamp) {
+        // Names are unique per millisecond. Example: timestamp 1000 gives "scan_1000.pdf".
+        return "scan_" + String.valueOf(timestamp.getTime()) + ".pdf";
+    }
+}
