@@ -35,7 +35,8 @@ public class BaseActivity extends FragmentActivity {
 	private LocalBroadcastManager broadcastManager; 
 	private BroadcastReceiver connectionReceiver;
 	private BroadcastReceiver aclReceiver;
-	ProgressDialog progressDialog;
+	ProgressDialog firmwareDialog;
+	boolean firmwareDialogShown = false;
 	
 	Boolean connectedFlag = false;
 	
@@ -110,7 +111,7 @@ public class BaseActivity extends FragmentActivity {
 	
 
 	// helper Method
-	private void handleStateIntent(Intent intent) {
+	void handleConnectionStateChange(Intent intent) {
 		// If the extra is missing, state 0 is used. The state is stored in the controller so it
 		// can be shown again on resume.
 		int state = intent.getIntExtra("state", 0);

@@ -1,5 +1,6 @@
 package com.pelmelix.apps.pocketscan.activity;
 
+import android.app.Activity;
 import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -9,9 +10,9 @@ import com.pelmelix.apps.pocketscan.util.AppLogger;
 import com.pelmelix.apps.pocketscan.util.BluetoothHelper;
 
 class BluetoothConnectReceiver extends BroadcastReceiver {
-    private final BaseActivity activity;
+    private final Activity activity;
 
-    BluetoothConnectReceiver(BaseActivity activity) {
+    BluetoothConnectReceiver(Activity activity) {
         super();
         this.activity = activity;
     }

@@ -20,10 +20,10 @@ class DelayedUpdateThread extends Thread {
     public void run() {
         try {
             // Waits 100 ms, then retries with attempt + 1, for example attempt 2 calls
-            // handleDelayedUpdate(3).
+            // startOcr(3).
             sleep(100);
             // Runs on this background thread, not the UI thread.
-            fragment.handleDelayedUpdate(attempt + 1);
+            fragment.startOcr(attempt + 1);
         } catch (Exception e) {
             // ignored
         }

@@ -83,7 +83,7 @@ public class ImageEditActivity extends FragmentActivity {
 	private void initReceivers() {
 		broadcastManager = LocalBroadcastManager.getInstance(this);
     	stateReceiver = new ImageEditReceiver(this);
-		aclReceiver = new AclReceiver(this);		
+		aclReceiver = new BluetoothConnectReceiver(this);		
 	}
 	
 	/**
@@ -95,7 +95,7 @@ public class ImageEditActivity extends FragmentActivity {
     	// current image, so ImageEditFragment.currentImage must be set by then.
     	if (!ImageEditFragment.busy) {
     		boolean cameFromScanning = ImageEditFragment.cameFromScanning;    		
-    		ImageEditFragment.openImageView(ImageEditActivity.this, ImageEditFragment.currentImage.getIdentifier(), cameFromScanning);    		
+    		ImageEditFragment.openImageView(ImageEditActivity.this, ImageEditFragment.currentImage.getIdTimestamp(), cameFromScanning);    		
     	}
 	}
 	
@@ -111,7 +111,7 @@ public class ImageEditActivity extends FragmentActivity {
         	int id = item.getItemId();
         	if (id == android.R.id.home) {
         		boolean cameFromScanning = ImageEditFragment.cameFromScanning;
-        		ImageEditFragment.openImageView(ImageEditActivity.this, ImageEditFragment.currentImage.getIdentifier(), cameFromScanning);
+        		ImageEditFragment.openImageView(ImageEditActivity.this, ImageEditFragment.currentImage.getIdTimestamp(), cameFromScanning);
         		return true;
         	} else if (id == R.id.action_undo) {
         		// Returning false leaves undo unhandled at activity level, so fragments get the

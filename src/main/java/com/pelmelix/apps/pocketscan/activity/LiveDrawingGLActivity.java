@@ -255,7 +255,7 @@ public class LiveDrawingGLActivity extends Activity {
 	/**
 	 * Opens the scanned image for editing once the scan has completed.
 	 */
-	private void onScanCompleted(Intent intent) {
+	void onScanCompleted(Intent intent) {
 		AppLogger.debug(LiveDrawingGLActivity.TAG, " : " +  "Scan compeleted - " + scanSession.isScanning);
 
 		// Stop an unfinished scan before leaving this screen.

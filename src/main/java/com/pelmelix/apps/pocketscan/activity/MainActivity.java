@@ -14,7 +14,7 @@ import com.crashlytics.android.Crashlytics;
 import com.pelmelix.apps.pocketscan.R;
 import com.pelmelix.apps.pocketscan.adapter.OptionListAdapter;
 import com.pelmelix.apps.pocketscan.fragments.AboutFragment;
-import com.pelmelix.apps.pocketscan.fragments.AppModeOneFragment;
+import com.pelmelix.apps.pocketscan.fragments.TextToSpeechFragment;
 import com.pelmelix.apps.pocketscan.fragments.AppModeTwoFragment;
 import com.pelmelix.apps.pocketscan.fragments.BaseFragment;
 import com.pelmelix.apps.pocketscan.fragments.ImageGridFragment;
@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity {
 		// is added only on first creation.
 		if (savedInstanceState == null) {
 			// On first use (no scans counted), position 4 is opened instead of a stored mode.
-			if (PrefsHelper.getInt("keyPrefScanCounter", 0, this) > 0) // scans were made before, so restore the stored mode
+			if (PrefsHelper.getInt2("keyPrefScanCounter", 0, this) > 0) // scans were made before, so restore the stored mode
 				selectItem(PocketScanApp.getAppMode(this));
 			else // no scans yet
 				selectItem(4);
@@ -171,7 +171,7 @@ public class MainActivity extends BaseActivity {
 		case 1:
 			getActionBar().setTitle(drawerTitles.get(1));
 			PocketScanApp.setAppMode(1, this);
-			fragment = new AppModeOneFragment();
+			fragment = new TextToSpeechFragment();
 			break;
 		case 2:
 			getActionBar().setTitle(drawerTitles.get(2));
@@ -243,7 +243,7 @@ public class MainActivity extends BaseActivity {
 	 * Static so it can be called without an instance. The fields are set by setupDrawer, and any
 	 * exception, for example before that has run, is only printed.
 	 */
-	public static void initReceivers() {
+	public static void resetLiveState() {
 		// Close the drawer
 		try {
 			drawerLayout.closeDrawer(drawerList);

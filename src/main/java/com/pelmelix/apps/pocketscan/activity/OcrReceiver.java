@@ -22,7 +22,7 @@ class OcrReceiver extends BroadcastReceiver {
             AppLogger.debug(ScanFragment.TAG, " : Got OCR completed notification.");
 
             // The intent is passed on so the fragment can read the OCR result extras.
-            fragment.handleOCRCompletedNotification(intent);
+            fragment.onOcrCompleted(intent);
         } else if (intent.getAction().equals("notificationEventOCRAborted")) {
             AppLogger.debug(ScanFragment.TAG, " : Got event OCR aborted notification.");
 

@@ -17,7 +17,7 @@ class ScanEventReceiver extends BroadcastReceiver {
         // Each action maps to one activity callback as written below; the names must match the
         // sender exactly.
         if (intent.getAction().equals("notificationScanCompleted")) {
-            activity.onScanComplete(intent);
+            activity.onScanCompleted(intent);
         } else if (intent.getAction().equals("notificationEventButtonReleased")) {
             activity.onScanButtonReleased();
         } else if (intent.getAction().equals("notificationEventLiftOff")) {

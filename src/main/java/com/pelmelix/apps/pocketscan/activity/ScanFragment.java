@@ -122,9 +122,9 @@ public class ScanFragment extends BaseFragment implements TextToSpeech.OnInitLis
 
 	private void bindButtonListeners() {
 		playButton.setOnClickListener(new PlayClickListener(this));
-		previousButton.setOnClickListener(new PreviousClickListener(this));
-		nextButton.setOnClickListener(new NextClickListener(this));
-		stopButton.setOnClickListener(new StopClickListener(this));
+		previousButton.setOnClickListener(new SecondButtonListener(this));
+		nextButton.setOnClickListener(new ThirdButtonListener(this));
+		stopButton.setOnClickListener(new FirstButtonListener(this));
 	}
 
 	/**
@@ -188,7 +188,7 @@ public class ScanFragment extends BaseFragment implements TextToSpeech.OnInitLis
 
 		// The cast assumes the host activity is an ImageViewActivity; any failure is only logged.
 		try {
-			((ImageViewActivity) this.getActivity()).setConnectState(ScanEngineController.getInstance(getActivity())
+			((ImageViewActivity) this.getActivity()).showConnectionState(ScanEngineController.getInstance(getActivity())
 					.getConnectState());
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -215,7 +215,7 @@ public class ScanFragment extends BaseFragment implements TextToSpeech.OnInitLis
 				// If the record already has OCR text, the panel is left as it is and no OCR runs.
 				if (ImageViewActivity.changedImage && ImageViewActivity.currentRecord != null) {
 					AppLogger.debug(TAG, " : Scanned image not null");
-					if (ImageViewActivity.currentRecord.getOcrText() == null) {
+					if (ImageViewActivity.currentRecord.getTextPath() == null) {
 						ocrPanel.setVisibility(View.VISIBLE);
 						startOcr(0);
 					} else {
@@ -232,7 +232,7 @@ public class ScanFragment extends BaseFragment implements TextToSpeech.OnInitLis
 
 	}
 
-	private void startOcr(final int curTry) {
+	void startOcr(final int curTry) {
 
 		AppLogger.debug(TAG, " : Start OCR task");
 
@@ -244,8 +244,8 @@ public class ScanFragment extends BaseFragment implements TextToSpeech.OnInitLis
 					ImageViewActivity.cachedBitmap.getWidth(), ImageViewActivity.cachedBitmap.getHeight());
 			Rect boundingRect = new Rect(0, 0, ImageViewActivity.cachedBitmap.getWidth(),
 					ImageViewActivity.cachedBitmap.getHeight());
-			Image img = new Image(pixels, ImageViewActivity.cachedBitmap.getWidth(),
-					ImageViewActivity.cachedBitmap.getHeight(), ImageViewActivity.cachedBitmap.getDensity(), 0,
+			Image img = new Image(pixels, pixels.length, ImageViewActivity.cachedBitmap.getWidth(),
+					ImageViewActivity.cachedBitmap.getHeight(), ImageViewActivity.cachedBitmap.getDensity(),
 					boundingRect);
 
 			// This is a stored preference index; 15 is used when none is saved.
@@ -406,13 +406,13 @@ public class ScanFragment extends BaseFragment implements TextToSpeech.OnInitLis
 	 * A missing "ocrString" extra is stored as an empty string. currentRecord must be non-null
 	 * here.
 	 */
-	private void onOcrCompleted(Intent intent) {
+	void onOcrCompleted(Intent intent) {
 		this.setOcrPanelVisible(false);
 
 		Bundle extras = intent.getExtras();
 		String ocrString = extras.getString("ocrString", "");
 
-		ImageViewActivity.currentRecord.setOcrText(ocrString);
+		ImageViewActivity.currentRecord.setTextPath(ocrString);
 
 		// Sentences are re-split from the new text before the text and translate items are
 		// enabled.

@@ -54,7 +54,8 @@ public class StartActivity extends Activity implements IDownloaderClient {
 	// == Initialization ==
 
 	static boolean expansionStarted = false;    // set once all expansion files are in the cache
-	boolean destroyed;              // set in onDestroy
+	boolean cancelled;              // set in onDestroy
+	static boolean initStarted = false;
 
 	private IDownloaderService downloaderService;
 
@@ -69,7 +70,7 @@ public class StartActivity extends Activity implements IDownloaderClient {
 	private TextView remainingText;
 	View progressLayout;
 	private int currentState;
-	String pendingPath;
+	String expansionFilePath;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -218,7 +219,7 @@ public class StartActivity extends Activity implements IDownloaderClient {
 
 	@Override
 	protected void onDestroy() {
-		this.destroyed = true;
+		this.cancelled = true;
 		super.onDestroy();
 	}
 
@@ -347,7 +348,7 @@ public class StartActivity extends Activity implements IDownloaderClient {
 	}
 
 	
-	final void unzipExpansion(String zipPath) {
+	final void runInit(String zipPath) {
 		
 		AppLogger.debug("LVLDownloader", "ZipPath: " + zipPath);
 		AppLogger.debug("LVLDownloader", "Unzip Path: " + getCacheDir()+"/");
@@ -356,7 +357,7 @@ public class StartActivity extends Activity implements IDownloaderClient {
 	}
 	
 	
-	final void showCancelDialog() {
+	final void onValidationFailed() {
 		ShareDialogs.showAlert(this, 
 				getString(R.string.Cancel),
 				getString(R.string.Quit), 
@@ -421,10 +422,21 @@ public class StartActivity extends Activity implements IDownloaderClient {
 		manager.cancelAll();
 	}
 
-	private void startUnzipThread(final String expansionFile) {
+	void processDownloadedExpansionFiles(final String expansionFile) {
 		extractProgressBar.setVisibility(View.VISIBLE);
 
 		InitThread tmp = new InitThread(this, expansionFile);
 		tmp.start();
+	}
+
+	final void finishInit() {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				extractProgressBar.setVisibility(View.GONE);
+				expansionStarted = true;
+				launchMainActivity();
+			}
+		});
 	}
 }

@@ -14,11 +14,11 @@ class StartDelayedRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.scanSession.finishScan();
+        activity.scanSession.startScan();
 
         // set the flag after a short while
         Handler pauseHandler = new Handler();
-        // scanning becomes true 200 ms after finishScan has been called.
+        // scanning becomes true 200 ms after startScan has been called.
         pauseHandler.postDelayed(new EnableFlagRunnable(this), 200);
     }
 }

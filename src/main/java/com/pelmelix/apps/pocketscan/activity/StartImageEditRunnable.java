@@ -16,7 +16,7 @@ class StartImageEditRunnable implements Runnable {
         editImage.putExtra("scale", 0.5);
         editImage.putExtra("cameFromScanning", false);
         // The image id comes from the static currentRecord, not from the clicked view.
-        editImage.putExtra("imageId", ImageViewActivity.currentRecord.getImageId());
+        editImage.putExtra("imageId", ImageViewActivity.currentRecord.getIdTimestamp());
         parent.parent.fragment.getActivity().startActivity(editImage);
         // Finishing after startActivity removes the viewer from the back stack.
         parent.parent.fragment.getActivity().finish();

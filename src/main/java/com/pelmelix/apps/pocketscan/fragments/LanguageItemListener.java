@@ -27,7 +27,7 @@ class LanguageItemListener implements AdapterView.OnItemClickListener {
         Activity activity = this.settingsFragment.getActivity();
         // Both id and name are saved. The settings row label and the dialog's check mark use the
         // name.
-        PrefsHelper.putString2(
+        PrefsHelper.putInt2(
                 "keyPrefSelectedOCRLanguage",
                 ((OcrLanguageInfo) this.languages.get(position)).getLanguageId(),
                 activity);

@@ -54,7 +54,7 @@ public class TextToSpeechFragment extends BaseFragment implements TextToSpeech.O
     public void onResume() {
         super.onResume();
         // Marks this screen as in the foreground until onPause clears the flag.
-        PrefsHelper.putBoolean("keyPrefTextToSpeechScreenActive", true, getActivity());
+        PrefsHelper.putBoolean2("keyPrefTextToSpeechScreenActive", true, getActivity());
         IntentFilter averageFilter = new IntentFilter();
         averageFilter.addAction("notificationScanCompleted");
         averageFilter.addAction("notificationOCRCompleted");
@@ -69,7 +69,7 @@ public class TextToSpeechFragment extends BaseFragment implements TextToSpeech.O
     @Override
     public void onPause() {
         super.onPause();
-        PrefsHelper.putBoolean("keyPrefTextToSpeechScreenActive", false, getActivity());
+        PrefsHelper.putBoolean2("keyPrefTextToSpeechScreenActive", false, getActivity());
         try {
             broadcastManager.unregisterReceiver(receiver);
         } catch (Exception e) {
@@ -113,8 +113,8 @@ public class TextToSpeechFragment extends BaseFragment implements TextToSpeech.O
     }
 
     private void loadSpeechSettings() {
-        int rate = PrefsHelper.getInt("keyPrefTTSRate", 10, getActivity());
-        int pitch = PrefsHelper.getInt("keyPrefTTSPitch", 10, getActivity());
+        int rate = PrefsHelper.getInt2("keyPrefTTSRate", 10, getActivity());
+        int pitch = PrefsHelper.getInt2("keyPrefTTSPitch", 10, getActivity());
 
         rateBar.setProgress(rate);
         pitchBar.setProgress(pitch);
@@ -260,10 +260,10 @@ public class TextToSpeechFragment extends BaseFragment implements TextToSpeech.O
     }
 
     /**
-     * A missing "result" extra leaves recognizedText null, which hasText treats like empty text.
+     * A missing "ocrString" extra leaves recognizedText null, which hasText treats like empty text.
      */
     void handleOcrResult(Intent intent) {
-        recognizedText = intent.getStringExtra("result");
+        recognizedText = intent.getStringExtra("ocrString");
         AppLogger.debug(tag, " : OCR COMPLETED - TEXT: " + recognizedText);
         resultText.setText(recognizedText);
         updateForState(3);
@@ -284,7 +284,7 @@ public class TextToSpeechFragment extends BaseFragment implements TextToSpeech.O
         ScanEngineController.getInstance(getActivity());
         // Any value other than 1 goes to stopOcrScan on release; press only starts a scan when the
         // value is 0.
-        int doubleMode = PrefsHelper.getInt("keyPrefTTSDoubleButton", 0, getActivity());
+        int doubleMode = PrefsHelper.getInt2("keyPrefTTSDoubleButton", 0, getActivity());
 
         if (doubleMode != 1) {
             stopOcrScan();
@@ -292,7 +292,7 @@ public class TextToSpeechFragment extends BaseFragment implements TextToSpeech.O
     }
 
     final void onButtonPressed() {
-        int doubleMode = PrefsHelper.getInt("keyPrefTTSDoubleButton", 0, getActivity());
+        int doubleMode = PrefsHelper.getInt2("keyPrefTTSDoubleButton", 0, getActivity());
 
         if (doubleMode == 0) {
             startOcrScan();
@@ -336,7 +336,7 @@ public class TextToSpeechFragment extends BaseFragment implements TextToSpeech.O
     }
 
     private void stopOcrScan() {
-        ScanEngineController.getInstance(getActivity());
+        ScanEngineController.getInstance(getActivity()).stopScan();
         AppLogger.debug(tag, " : Stop OCR scanning");
     }
 
@@ -346,8 +346,8 @@ public class TextToSpeechFragment extends BaseFragment implements TextToSpeech.O
             tts.setOnUtteranceCompletedListener(this);
             // Stored values are tenths: 10 gives 1.0, 15 gives 1.5. Zero is raised to 1, giving
             // 0.1 instead of 0.
-            int rate = PrefsHelper.getInt("keyPrefTTSScanningRate", 10, getActivity());
-            int pitch = PrefsHelper.getInt("keyPrefTTSScanningPitch", 10, getActivity());
+            int rate = PrefsHelper.getInt2("keyPrefTTSScanningRate", 10, getActivity());
+            int pitch = PrefsHelper.getInt2("keyPrefTTSScanningPitch", 10, getActivity());
             if (rate == 0) {
                 rate = 1;
             }
