@@ -1,0 +1,106 @@
+package com.pelmelix.apps.pocketscan.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.pelmelix.apps.pocketscan.ECoreState;
+import com.pelmelix.apps.pocketscan.EScanMode;
+import com.pelmelix.apps.pocketscan.TestPhone;
+import com.pelmelix.apps.pocketscan.model2.OcrLanguageInfo;
+import com.pelmelix.apps.pocketscan.util.PrefsHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScanEngineControllerTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        TestPhone.newProcess();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void engineStartsWithLanguagesAndTheScanModeOfTheAppMode() {
+        PrefsHelper.putInt2("keyPrefCurrentAppMode", 1, app);
+
+        ScanEngineController controller = ScanEngineController.getInstance(app);
+
+        assertSame(ECoreState.ECoreState_Initialized, controller.getCoreState());
+        boolean english = false;
+        for (OcrLanguageInfo language : controller.getOcrLanguages()) {
+            english |= language.getLanguageId() == 15 && "English".equals(language.getLanguageName());
+        }
+        assertTrue(english);
+        assertSame(EScanMode.EScanMode_Text_To_Speech, controller.scanConfig.getMode());
+
+        PocketScanApp.setAppMode(2, app);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(EScanMode.EScanMode_Color_Picker, controller.scanConfig.getMode());
+        PocketScanApp.setAppMode(0, app);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(EScanMode.EScanMode_Default, controller.scanConfig.getMode());
+    }
+
+    @Test
+    public void onlyConnectStateTransitionsAreBroadcast() {
+        ScanEngineController controller = ScanEngineController.getInstance(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        final List<Integer> states = new ArrayList<Integer>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                states.add(intent.getIntExtra("state", -1));
+            }
+        }, new IntentFilter("notificationConnectStateChanged"));
+        assertEquals(0, controller.getConnectState());
+
+        assertBroadcasts(controller, states, ECoreState.ECoreState_Initialized, 1);
+        assertBroadcasts(controller, states, ECoreState.ECoreState_Initialized);
+        assertBroadcasts(controller, states, ECoreState.ECoreState_Connected, 3);
+        assertBroadcasts(controller, states, ECoreState.ECoreState_EngineIdle);
+        assertBroadcasts(controller, states, ECoreState.ECoreState_Scanning);
+
+        controller.coreStateChanged(ECoreState.ECoreState_Disconnected);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(states.isEmpty());
+        for (int state : states) {
+            assertEquals(1, state);
+        }
+        assertEquals(1, controller.getConnectState());
+        states.clear();
+
+        assertBroadcasts(controller, states, ECoreState.ECoreState_Disconnected);
+        assertBroadcasts(controller, states, ECoreState.ECoreState_Idle, 0);
+        assertBroadcasts(controller, states, ECoreState.ECoreState_Idle);
+        assertBroadcasts(controller, states, ECoreState.ECoreState_Disconnected);
+    }
+
+    private static void assertBroadcasts(ScanEngineController controller, List<Integer> states, ECoreState state, Integer... expected) {
+        controller.coreStateChanged(state);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(state.toString(), Arrays.asList(expected), states);
+        states.clear();
+    }
+}
