@@ -105,7 +105,7 @@ public class TextToSpeechFragment extends BaseFragment implements TextToSpeech.O
         statusText = (TextView) v.findViewById(R.id.tts_status_text);
         statusLayout = (RelativeLayout) v.findViewById(R.id.tts_status_layout);
 
-        resultText = (TextView) v.findViewById(R.id.tts_status_text);
+        resultText = (TextView) v.findViewById(R.id.tts_result_text);
         resultHint = (TextView) v.findViewById(R.id.tts_to_continue_text);
 
         actionButton = (Button) v.findViewById(R.id.tts_reader_button);

@@ -11,10 +11,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.pelmelix.apps.pocketscan.ECoreState;
+import com.pelmelix.apps.pocketscan.Rect;
 import com.pelmelix.apps.pocketscan.EScanMode;
 import com.pelmelix.apps.pocketscan.TestPhone;
 import com.pelmelix.apps.pocketscan.model2.OcrLanguageInfo;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -102,5 +106,40 @@ public class ScanEngineControllerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(state.toString(), Arrays.asList(expected), states);
         states.clear();
+    }
+
+    /** A turned scan is cropped after turning, from the turned image (bottom row now on the left). */
+    @Test
+    public void turnedScanIsCroppedFromTheTurnedImage() throws Exception {
+        Bitmap bitmap = redOverBlue();
+        Bitmap result = rotateAndCrop(bitmap, 90, new Rect(0, 0, 4, 2));
+        assertTrue(bitmap.isRecycled());
+        assertEquals(2, result.getWidth());
+        assertEquals(Color.BLUE, result.getPixel(0, 0));
+        assertEquals(Color.RED, result.getPixel(1, 0));
+    }
+
+    /** Angle 0 (and -360, shifted to 0): crop only, from the selection's corner. */
+    @Test
+    public void unturnedScanIsOnlyCropped() throws Exception {
+        Bitmap bitmap = redOverBlue();
+        Bitmap result = rotateAndCrop(bitmap, -360, new Rect(1, 1, 4, 2));
+        assertFalse(bitmap.isRecycled());
+        assertEquals(3, result.getWidth());
+        assertEquals(1, result.getHeight());
+        assertEquals(Color.BLUE, result.getPixel(0, 0));
+    }
+
+    private static Bitmap rotateAndCrop(Bitmap bitmap, double rotation, Rect selection) throws Exception {
+        Method method = ScanEngineController.class.getDeclaredMethod("rotateAndCrop",
+                Bitmap.class, int.class, int.class, double.class, Rect.class);
+        method.setAccessible(true);
+        return (Bitmap) method.invoke(ScanEngineController.getInstance(), bitmap, 4, 2, rotation, selection);
+    }
+
+    /** A 4x2 bitmap whose top row is red and bottom row blue. */
+    private static Bitmap redOverBlue() {
+        int[] pixels = { Color.RED, Color.RED, Color.RED, Color.RED, Color.BLUE, Color.BLUE, Color.BLUE, Color.BLUE };
+        return Bitmap.createBitmap(pixels, 4, 2, Bitmap.Config.ARGB_8888);
     }
 }

@@ -1,0 +1,124 @@
+package com.pelmelix.apps.pocketscan.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+
+import com.pelmelix.apps.pocketscan.R;
+import com.pelmelix.apps.pocketscan.TestPhone;
+import com.pelmelix.apps.pocketscan.model2.ScannedDocument;
+import com.pelmelix.apps.pocketscan.views.CanvasDrawerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Arrays;
+
+/** The editor's crop box rules and the save task's rotate/crop branches, on a 900x200 page: left half black. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ImageEditFragmentTest {
+
+    private ImageEditActivity editor;
+    private ImageEditFragment fragment;
+    private ScannedDocument document;
+
+    @Before
+    public void openEditor() throws Exception {
+        TestPhone.newProcess();
+        int[] pixels = new int[900 * 200];
+        for (int y = 0; y < 200; y++) {
+            Arrays.fill(pixels, y * 900, y * 900 + 450, Color.BLACK);
+            Arrays.fill(pixels, y * 900 + 450, y * 900 + 900, Color.WHITE);
+        }
+        Bitmap page = Bitmap.createBitmap(pixels, 900, 200, Bitmap.Config.ARGB_8888);
+        document = ScannedDocument.createScan(RuntimeEnvironment.getApplication(), page, 200, 200, 900, 0, 0, 0, 200, 900);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageEditActivity.class);
+        intent.putExtra("imageId", document.getIdTimestamp());
+        editor = Robolectric.buildActivity(ImageEditActivity.class, intent).setup().get();
+        TestPhone.waitFor(() -> fragment() != null && fragment().viewWidth > 0);
+        fragment = fragment();
+    }
+
+    @Test
+    public void cropBoxGrowingPastTheRightEdgeEndsAtIt() {
+        CanvasDrawerView box = fragment.canvasView;
+        float height = box.getScaledHeight();
+        fragment.clampCropBox(40, 0, fragment.viewWidth - 40, height);
+        assertEquals(fragment.viewWidth - 40, box.getZeroX() + box.getScaledWidth(), 1);
+
+        fragment.clampCropBox(-80, 0, fragment.viewWidth + 40, height);
+        assertEquals(fragment.viewWidth, box.getZeroX() + box.getScaledWidth(), 1);
+        assertEquals(height, box.getScaledHeight(), 0);
+    }
+
+    @Test
+    public void cropBoxIgnoresOversizeAndTinySizes() {
+        CanvasDrawerView box = fragment.canvasView;
+        float width = box.getScaledWidth();
+        float height = box.getScaledHeight();
+
+        fragment.clampCropBox(-1000, -1000, 2000, 2000);
+        assertEquals(width, box.getScaledWidth(), 0);
+        assertFalse(ImageEditActivity.isReady);
+
+        fragment.clampCropBox(0, 0, 40, 40);
+        assertEquals(width, box.getScaledWidth(), 0);
+        assertEquals(height, box.getScaledHeight(), 0);
+        assertTrue(ImageEditActivity.isReady);
+    }
+
+    @Test
+    public void movedCropBoxStopsAtTheLeftEdge() {
+        CanvasDrawerView box = fragment.canvasView;
+        fragment.clampCropBox(100, 0, fragment.viewWidth - 100, box.getScaledHeight());
+        fragment.moveCropBox(30, 0);
+        fragment.moveCropBox(80, 0);
+        assertEquals(0, box.getZeroX());
+        assertEquals(fragment.viewWidth - 100, box.getScaledWidth(), 0);
+    }
+
+    /** Angle 0: crop only; the page keeps its orientation and the crop keeps the left (black) part. */
+    @Test
+    public void saveWithoutRotationCropsOnly() {
+        CanvasDrawerView box = fragment.canvasView;
+        fragment.clampCropBox(box.getScaledWidth() / 2, 0, box.getScaledWidth() / 2, box.getScaledHeight());
+        new RotateOrCropTask(fragment).run();
+
+        Bitmap saved = BitmapFactory.decodeFile(document.getImagePath());
+        assertEquals(450, saved.getWidth(), 2);
+        assertEquals(200, saved.getHeight(), 2);
+        assertEquals(Color.BLACK, saved.getPixel(saved.getWidth() - 3, 100));
+        assertFalse(fragment.originalBitmap.isRecycled());
+        assertEquals(ImageViewActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A quarter left (-90) is saved as 270 degrees clockwise: the black left half ends at the bottom. */
+    @Test
+    public void saveAfterTurningLeftRotatesByThreeQuarters() {
+        editor.findViewById(R.id.imageview_rotate_left_button).performClick();
+        new RotateOrCropTask(fragment).run();
+
+        assertEquals(270, fragment.rotationAngle, 0);
+        Bitmap saved = BitmapFactory.decodeFile(document.getImagePath());
+        assertEquals(200, saved.getWidth(), 2);
+        assertEquals(900, saved.getHeight(), 2);
+        assertEquals(Color.WHITE, saved.getPixel(100, 5));
+        assertEquals(Color.BLACK, saved.getPixel(100, saved.getHeight() - 5));
+    }
+
+    private ImageEditFragment fragment() {
+        return (ImageEditFragment) editor.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+}
