@@ -258,16 +258,15 @@ public class ShadowC_API_POCKETSCANJNI {
         return page.getRGB(0, 0, page.getWidth(), page.getHeight(), null, 0, page.getWidth());
     }
 
+    // As the settings name them: Low is "Automatic" (the scanner's own 300), Medium 300, High 230, Full 150.
     private static float dpi(int resolution) {
         final String name = EScanResolution.swigToEnum(resolution).toString();
         if (name.equals("EScanResolution_Full")) {
-            return 400;
-        } else if (name.equals("EScanResolution_High")) {
-            return 300;
-        } else if (name.equals("EScanResolution_Low")) {
             return 150;
+        } else if (name.equals("EScanResolution_High")) {
+            return 230;
         }
-        return 200;
+        return 300;
     }
 
     private static void completeScan(final Engine engine) {

@@ -73,7 +73,7 @@ public class ScanPageTest {
         assertEquals(ScanEngineController.lastScanIdentifier, identifier);
 
         ScannedDocument row = ImageDao.getByIdentifier(identifier, main);
-        assertEquals(200, row.getMode());
+        assertEquals(300, row.getMode());
         Bitmap image = BitmapFactory.decodeFile(row.getImagePath());
         assertEquals(900, image.getWidth());
         assertEquals(200, image.getHeight());
