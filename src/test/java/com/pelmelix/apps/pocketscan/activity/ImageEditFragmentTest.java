@@ -9,9 +9,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.pelmelix.apps.pocketscan.R;
 import com.pelmelix.apps.pocketscan.TestPhone;
+import com.pelmelix.apps.pocketscan.main.ScanEngineController;
 import com.pelmelix.apps.pocketscan.model2.ScannedDocument;
 import com.pelmelix.apps.pocketscan.views.CanvasDrawerView;
 
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -49,6 +53,21 @@ public class ImageEditFragmentTest {
         editor = Robolectric.buildActivity(ImageEditActivity.class, intent).setup().get();
         TestPhone.waitFor(() -> fragment() != null && fragment().viewWidth > 0);
         fragment = fragment();
+    }
+
+    /** A release while an edit is saved only warns; Back leaves to the viewer of the same scan. */
+    @Test
+    public void buttonWhileSavingWarnsAndBackOpensTheViewer() throws Exception {
+        ScanEngineController.getInstance(editor).setBusy(true);
+        LocalBroadcastManager.getInstance(editor).sendBroadcast(new Intent("notificationEventButtonReleased"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(editor.getString(R.string.message_you_cant_start_scanning_while_the_image_is_being_edited_),
+                ShadowToast.getTextOfLatestToast());
+
+        editor.onBackPressed();
+        Intent viewer = shadowOf(editor).getNextStartedActivity();
+        assertEquals(ImageViewActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(document.getIdTimestamp(), viewer.getStringExtra("identifier"));
     }
 
     @Test
