@@ -3,7 +3,7 @@ package com.pelmelix.apps.pocketscan.activity;
 import android.os.Handler;
 
 /**
- * Finishes the scan session, then sets the scanning flag after 200ms.
+ * Starts the scan, then sets the scanning flag after 200ms.
  */
 class StartDelayedRunnable implements Runnable {
     final LiveDrawingGLActivity activity;
