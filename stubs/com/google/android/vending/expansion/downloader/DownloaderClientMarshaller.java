@@ -1,6 +1,6 @@
 // Stand-in for the Play expansion downloader's DownloaderClientMarshaller (library not served).
-// An app-store stand-in: a download is always needed and never licensed; a connected stub hears
-// STATE_FAILED_UNLICENSED from the service.
+// An app-store stand-in: a download is always needed and never licensed; once a download has been
+// asked for, a connected stub hears STATE_FAILED_UNLICENSED from the service.
 package com.google.android.vending.expansion.downloader;
 
 import android.app.PendingIntent;
@@ -17,11 +17,15 @@ public class DownloaderClientMarshaller {
 
     static final int MSG_ONDOWNLOADSTATE_CHANGED = 10;
 
+    /** Whether this process has asked for a download: only then is there a service to bind to. */
+    private static boolean downloadRequested;
+
     /**
      * The expansion file is never on the device when this is asked, so a download is required.
      */
     public static int startDownloadServiceIfRequired(Context context, PendingIntent notificationClient,
             Class<?> serviceClass) throws PackageManager.NameNotFoundException {
+        downloadRequested = true;
         return DOWNLOAD_REQUIRED;
     }
 
@@ -30,8 +34,9 @@ public class DownloaderClientMarshaller {
     }
 
     /**
-     * Connecting hands the client the service's messenger on the main thread; state messages
-     * from the service reach the client only while connected.
+     * Connecting hands the client the service's messenger on the main thread, once a download
+     * service has been started; state messages from the service reach the client only while
+     * connected.
      */
     private static class Stub implements IStub {
         final IDownloaderClient client;
@@ -61,7 +66,7 @@ public class DownloaderClientMarshaller {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (connected) {
+                    if (connected && downloadRequested) {
                         client.onServiceConnected(DownloaderServiceMarshaller.createUnlicensedService());
                     }
                 }

@@ -7,6 +7,7 @@ import android.app.ListFragment;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -48,6 +49,7 @@ public class OCRLanguagesActivityTest {
         assertEquals(2, activity.getActionBar().getTabCount());
         assertEquals("ALL LANGUAGES", activity.getActionBar().getTabAt(0).getText().toString());
         assertEquals("SELECTED LANGUAGES", activity.getActionBar().getTabAt(1).getText().toString());
+        assertEquals(View.GONE, ((View) list(0).getParent()).findViewById(R.id.empty_text).getVisibility());
 
         for (int row = 0; row < 4; row++) {
             list(0).getChildAt(row).performClick();

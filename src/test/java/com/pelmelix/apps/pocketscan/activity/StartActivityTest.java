@@ -1,6 +1,7 @@
 package com.pelmelix.apps.pocketscan.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.google.android.vending.expansion.downloader.Helpers;
+import com.google.android.vending.expansion.downloader.IDownloaderClient;
 import com.pelmelix.apps.pocketscan.TestPhone;
 import com.pelmelix.apps.pocketscan.ocr.ResourceList;
 
@@ -43,6 +45,9 @@ public class StartActivityTest {
 
         assertEquals(MainActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
         assertTrue(first.isFinishing());
+        // No download was asked for, so the status line never tells of a failed one.
+        assertNotEquals(app.getString(Helpers.getDownloaderStringResourceIDFromState(IDownloaderClient.STATE_FAILED_UNLICENSED)),
+                first.statusText.getText().toString());
         assertTrue(new File(Helpers.generateSaveFileName(app, Helpers.getExpansionAPKFileName(app, true, Helpers.obbVersion()))).isFile());
         for (String name : ResourceList.ASSET_FILES) {
             assertTrue(name, new File(app.getCacheDir(), "penpowerocr/" + name).exists());
