@@ -381,9 +381,17 @@ public class ImageEditFragment extends BaseFragment implements ViewSizeListener 
 		if(image == null) {
 			Toast.makeText(this.getActivity(), "Out Of Memory!", Toast.LENGTH_LONG).show();
 		} else {
-			// Recycle and dispose of the image used for displaying purposes
+			// Recycle and dispose of the image used for displaying purposes, on the UI thread once
+			// the view no longer shows it, so no redraw reads a recycled bitmap
 			if (originalBitmap != null && !originalBitmap.isRecycled() && rotationAngle != 0) {
-				originalBitmap.recycle();
+				final Bitmap shownBitmap = originalBitmap;
+				getActivity().runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						imageView.setImageDrawable(null);
+						shownBitmap.recycle();
+					}
+				});
 				System.gc();
 			}
 

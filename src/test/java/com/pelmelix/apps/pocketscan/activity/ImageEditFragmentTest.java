@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
@@ -135,6 +136,14 @@ public class ImageEditFragmentTest {
         assertEquals(900, saved.getHeight(), 2);
         assertEquals(Color.WHITE, saved.getPixel(100, 5));
         assertEquals(Color.BLACK, saved.getPixel(100, saved.getHeight() - 5));
+    }
+
+    /** After a turned save the editor's page can still be drawn: the view no longer shows the freed bitmap. */
+    @Test
+    public void turnedSaveLeavesTheEditorDrawable() {
+        editor.findViewById(R.id.imageview_rotate_left_button).performClick();
+        new RotateOrCropTask(fragment).run();
+        fragment.imageView.draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
     }
 
     private ImageEditFragment fragment() {
