@@ -53,11 +53,18 @@ public class RotationGestureDetector {
                         listener.onRotate(this);
                 }
                 break;
+            // A cancel, like the last finger lifting, ends the gesture and frees both slots.
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 firstPointerId = -1;
+                secondPointerId = -1;
                 break;
-            // Any non-primary finger lifting ends the rotation, even a third one.
+            // Any finger lifting while another stays ends the rotation, even a third one. A lifted
+            // first finger hands its slot to a finger still down.
             case MotionEvent.ACTION_POINTER_UP:
+                if (event.getPointerId(event.getActionIndex()) == firstPointerId) {
+                    firstPointerId = event.getPointerId(event.getActionIndex() == 0 ? 1 : 0);
+                }
                 secondPointerId = -1;
                 break;
         }

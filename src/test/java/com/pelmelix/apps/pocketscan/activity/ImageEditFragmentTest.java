@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.MotionEvent;
 
 import com.pelmelix.apps.pocketscan.R;
 import com.pelmelix.apps.pocketscan.TestPhone;
@@ -144,6 +145,33 @@ public class ImageEditFragmentTest {
         editor.findViewById(R.id.imageview_rotate_left_button).performClick();
         new RotateOrCropTask(fragment).run();
         fragment.imageView.draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
+    }
+
+    /** The first of two fingers lifts and another comes down: the turn goes on with the fingers still down. */
+    @Test
+    public void turnGoesOnAfterTheFirstFingerLifts() {
+        touch(MotionEvent.ACTION_DOWN, 0, 0, 100, 100);
+        touch(MotionEvent.ACTION_POINTER_DOWN, 1, 0, 100, 100, 1, 300, 100);
+        touch(MotionEvent.ACTION_POINTER_UP, 0, 0, 100, 100, 1, 300, 100);
+        touch(MotionEvent.ACTION_POINTER_DOWN, 1, 1, 300, 100, 2, 100, 100);
+        touch(MotionEvent.ACTION_MOVE, 0, 1, 300, 100, 2, 100, 300);
+        assertEquals(-45, fragment.rotationAngle, 1);
+    }
+
+    /** Sends the crop layer an event with the given action index and pointers, each as id, x, y. */
+    private void touch(int action, int index, int... pointers) {
+        int count = pointers.length / 3;
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = pointers[3 * i];
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = pointers[3 * i + 1];
+            coords[i].y = pointers[3 * i + 2];
+        }
+        fragment.canvasView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action | index << MotionEvent.ACTION_POINTER_INDEX_SHIFT,
+                count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
     private ImageEditFragment fragment() {
