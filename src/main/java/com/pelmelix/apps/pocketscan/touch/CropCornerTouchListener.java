@@ -103,6 +103,10 @@ public class CropCornerTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_POINTER_UP: {
                 pointers.remove(pointerId);
+                // Up and cancel end the whole gesture, so no finger stays tracked.
+                if (motionEvent.getActionMasked() != MotionEvent.ACTION_POINTER_UP) {
+                    pointers.clear();
+                }
                 // Any finger lifting ends the drag, even if another finger is still down.
                 region = TouchRegion.NO_TOUCH;
                 retTouch = true;

@@ -158,6 +158,20 @@ public class ImageEditFragmentTest {
         assertEquals(-45, fragment.rotationAngle, 1);
     }
 
+    /** A two-finger gesture that is cancelled leaves no finger behind: the next drag moves the box. */
+    @Test
+    public void cropBoxMovesAfterACancelledTwoFingerGesture() {
+        int x = (int) fragment.cropCenterX;
+        int y = (int) fragment.cropCenterY;
+        int top = fragment.canvasView.getZeroY();
+        touch(MotionEvent.ACTION_DOWN, 0, 0, x, y);
+        touch(MotionEvent.ACTION_POINTER_DOWN, 1, 0, x, y, 1, x + 50, y);
+        touch(MotionEvent.ACTION_CANCEL, 0, 0, x, y, 1, x + 50, y);
+        touch(MotionEvent.ACTION_DOWN, 0, 0, x, y);
+        touch(MotionEvent.ACTION_MOVE, 0, 0, x, y + 10);
+        assertEquals(top + 10, fragment.canvasView.getZeroY());
+    }
+
     /** Sends the crop layer an event with the given action index and pointers, each as id, x, y. */
     private void touch(int action, int index, int... pointers) {
         int count = pointers.length / 3;
