@@ -362,16 +362,20 @@ public class ImageEditFragment extends BaseFragment implements ViewSizeListener 
 		try {
 			AppLogger.debug(TAG, " : Begin startRotateImage");
 			image = MagickBitmap.fromBitmap(originalBitmap);
-			// If rotateImage throws, the unrotated copy is cropped and saved; if fromBitmap
-			// throws, nothing is saved.
+			// If fromBitmap or rotateImage throws, nothing is saved: the crop box fits only the
+			// turned page.
 			image = image.rotateImage(rotationAngle);
 
 		} catch (MagickException e) {
 			e.printStackTrace();
+			image = null;
 		}
 
 		if(image != null) {
 			this.cropAndFinish(image);
+		} else {
+			// Nothing was saved; the editor closes to the viewer of the unchanged page, as Back does.
+			openImageView(getActivity(), currentImage.getIdTimestamp(), cameFromScanning);
 		}
 		AppLogger.debug(TAG, " : End startRotateImage");
 	}

@@ -28,6 +28,8 @@ class RotateOrCropTask implements Runnable {
                 this.fragment.cropAndFinish(MagickBitmap.fromBitmap(fragment.originalBitmap));
             } catch (MagickException e) {
                 e.printStackTrace();
+                // Nothing was saved; the editor closes to the viewer of the unchanged page.
+                ImageEditFragment.openImageView(fragment.getActivity(), ImageEditFragment.currentImage.getIdTimestamp(), ImageEditFragment.cameFromScanning);
             }
         } else {
             AppLogger.debug(ImageEditFragment.TAG, " : Start rotation task...");
