@@ -624,7 +624,7 @@ public class ScanEngineController extends CallbackListenerPocketScan  {
 
                 final Rectangle selection = new Rectangle();
                 // x, y, width height
-                selection.setBounds(imageRect.getX(), imageRect.getY(), imageRect.getX() + imageWidth, imageRect.getY() + imageHeight);
+                selection.setBounds(imageRect.getX(), imageRect.getY(), (int) imageRect.getWidth(), (int) imageRect.getHeight());
 
                 final MagickImage cropped = magickImage.cropImage(selection);
 
@@ -655,7 +655,7 @@ public class ScanEngineController extends CallbackListenerPocketScan  {
 
                 final Rectangle selection = new Rectangle();
                 // x, y, width height
-                selection.setBounds(imageRect.getX(), imageRect.getY(), imageRect.getX() + imageWidth, imageRect.getY() + imageHeight);
+                selection.setBounds(imageRect.getX(), imageRect.getY(), (int) imageRect.getWidth(), (int) imageRect.getHeight());
 
                 final MagickImage cropped = magickImage.cropImage(selection);
 

@@ -130,6 +130,19 @@ public class ScanEngineControllerTest {
         assertEquals(Color.BLUE, result.getPixel(0, 0));
     }
 
+    /** A selection away from the corner is cut at its own size, with or without a turn. */
+    @Test
+    public void offsetSelectionIsCroppedToItsOwnSize() throws Exception {
+        Bitmap result = rotateAndCrop(redOverBlue(), 0, new Rect(1, 0, 2, 1));
+        assertEquals(2, result.getWidth());
+        assertEquals(1, result.getHeight());
+        assertEquals(Color.RED, result.getPixel(1, 0));
+
+        result = rotateAndCrop(redOverBlue(), 90, new Rect(0, 1, 2, 2));
+        assertEquals(2, result.getWidth());
+        assertEquals(2, result.getHeight());
+    }
+
     private static Bitmap rotateAndCrop(Bitmap bitmap, double rotation, Rect selection) throws Exception {
         Method method = ScanEngineController.class.getDeclaredMethod("rotateAndCrop",
                 Bitmap.class, int.class, int.class, double.class, Rect.class);
