@@ -57,6 +57,9 @@ public class LiveDrawingGLActivity extends Activity {
     private BroadcastReceiver eventReceiver;
 
     boolean scanning;
+
+    // Set once the state before scanning is saved, until restoreWifi has used it.
+    private boolean wifiSaved;
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -133,10 +136,13 @@ public class LiveDrawingGLActivity extends Activity {
         AppLogger.debug(TAG, " : Wifi state before scanning: " + wifiStateBefore);
         AppLogger.debug(TAG, " : Airplane state before scanning: " + airplaneState);
         PrefsHelper mPrefsManager = new PrefsHelper();            	
-    	// Saved before Wifi is switched off, so the stored values describe the state before
-    	// scanning.
-    	mPrefsManager.putBoolean2("wifiState", wifiManager.isWifiEnabled(), this);
-    	mPrefsManager.putBoolean2("airplaneState", isAirplaneOn, this);        
+    	// Saved once before Wifi is switched off, so the stored values describe the state before
+    	// scanning, not the Wifi that onCreate already switched off when onResume comes.
+    	if (!wifiSaved) {
+    		mPrefsManager.putBoolean2("wifiState", wifiManager.isWifiEnabled(), this);
+    		mPrefsManager.putBoolean2("airplaneState", isAirplaneOn, this);
+    		wifiSaved = true;
+    	}
     	if (wifiManager.isWifiEnabled()) {    		
     		// Wifi off
    			wifiManager.setWifiEnabled(false);
@@ -173,14 +179,15 @@ public class LiveDrawingGLActivity extends Activity {
     	}     	         	
 		AppLogger.debug(TAG, " : Wifi state after scanning: " + wifiStateAfter);
 		AppLogger.debug(TAG, " : Airplane state after scanning: " + airplaneStateAfter);        
+		wifiSaved = false;
     }
     
     @Override
     protected void onResume() {
         super.onResume();
         livePreview.onResume();
-        // The receiver is unregistered only in onDestroy, so events also arrive while the activity
-        // is paused.
+        // Registered here and unregistered in onPause, so each event arrives once and only while
+        // the activity is in the foreground.
         IntentFilter filter = new IntentFilter();
         filter.addAction("notificationEventButtonReleased");
         filter.addAction("notificationScanCompleted");   
@@ -206,6 +213,7 @@ public class LiveDrawingGLActivity extends Activity {
         restoreWifi();
         livePreview.stopScan();
         livePreview.onPause();
+        broadcastManager.unregisterReceiver(eventReceiver);
 		super.onPause();
     }
 	

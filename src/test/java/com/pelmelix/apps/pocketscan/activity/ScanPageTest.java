@@ -1,14 +1,18 @@
 package com.pelmelix.apps.pocketscan.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.wifi.WifiManager;
 import android.os.SystemClock;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -27,6 +31,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.awt.Color;
@@ -141,6 +146,26 @@ public class ScanPageTest {
 
         Robolectric.buildActivity(ImageViewActivity.class, viewer).setup();
         TestPhone.waitFor(() -> ImageDao.getByIdentifier(identifier, main).getTextPath() != null);
+    }
+
+    /** The live screen turns Wi-Fi off while shown and on again at a pause; after a resume each event comes once. */
+    @Test
+    public void liveScreenPausedAndResumedRestoresWifiAndTakesEachEventOnce() throws Exception {
+        ScannerDevice.releaseButton();
+        TestPhone.waitFor(() -> true);
+        ActivityController<LiveDrawingGLActivity> live = Robolectric.buildActivity(LiveDrawingGLActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        WifiManager wifi = (WifiManager) live.get().getSystemService(Context.WIFI_SERVICE);
+        assertFalse(wifi.isWifiEnabled());
+        live.pause();
+        assertTrue(wifi.isWifiEnabled());
+        live.resume();
+        assertFalse(wifi.isWifiEnabled());
+
+        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("notificationScanCompleted"));
+        TestPhone.waitFor(() -> true);
+        assertEquals(ImageEditActivity.class.getName(), shadowOf(live.get()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(live.get()).getNextStartedActivity());
     }
 
     /** Main screen -> live screen -> scan completed; returns the intent that opens the editor. */
