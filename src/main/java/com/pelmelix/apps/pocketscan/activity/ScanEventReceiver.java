@@ -27,7 +27,7 @@ class ScanEventReceiver extends BroadcastReceiver {
         } else if (intent.getAction().equals("notificationEventTouchDown")) {
             activity.showIdleAnimation();
         } else if (intent.getAction().equals("notificationEventTrackingLost")) {
-            activity.onTouchDown();
+            activity.onTrackingLost();
         } else if (intent.getAction().equals("notificationEventRelocalizeFailure")) {
             activity.onTrackingLost();
         } else if (intent.getAction().equals("notificationEventRelocalizeSuccess")) {
