@@ -48,10 +48,10 @@ public class LiveDrawingGLActivity extends Activity {
     private static final String TAG = LiveDrawingGLActivity.class.getSimpleName();
     
     /**
-     * Static references to views from the latest onCreate, used by updateMemoryIndicator.
+     * References to views from onCreate, used by updateMemoryIndicator.
      */
-    private static ImageView memoryIcon;
-    private static LinearLayout memoryPanel;
+    private ImageView memoryIcon;
+    private LinearLayout memoryPanel;
     
     private LocalBroadcastManager broadcastManager;
     private BroadcastReceiver eventReceiver;
@@ -84,7 +84,7 @@ public class LiveDrawingGLActivity extends Activity {
       //Show appropriate image depending on device type
     	LinearLayout phoneImage = (LinearLayout) findViewById(R.id.phone_image);
       	RelativeLayout tabletImage = (RelativeLayout) findViewById(R.id.tablet_image);
-      	if (isTablet(getApplicationContext())) {
+      	if (!isTablet(getApplicationContext())) {
       		phoneImage.setVisibility(View.VISIBLE);
       		tabletImage.setVisibility(View.INVISIBLE);
       	} else {
