@@ -176,9 +176,9 @@ public class CanvasDrawerView extends View {
 
         //grid vertical lines
 
-        int xPos = zeroX + (int)(scaledWidth/gridLines + 1);
+        int xPos = zeroX + (int)(scaledWidth/(gridLines + 1));
         // The -1 keeps a line from landing on the right border. For example, with width 500 and 4
-        // grid lines, lines fall at 126, 226, 326 and 426 from the left edge.
+        // grid lines, lines fall at 100, 200, 300 and 400 from the left edge.
         while( xPos < zeroX + scaledWidth - 1){
             //draw vertical line
             canvas.drawLine(xPos, zeroY, xPos, zeroY+ scaledHeight, gridPaintHor);
@@ -188,7 +188,7 @@ public class CanvasDrawerView extends View {
         }
 
         //grid horizontal lines
-        int yPos = zeroY + (int)(scaledHeight/gridLines + 1);
+        int yPos = zeroY + (int)(scaledHeight/(gridLines + 1));
         while( yPos < zeroY + scaledHeight - 1  ){
             //draw horizontal line
             canvas.drawLine(zeroX,yPos, zeroX + scaledWidth, yPos, gridPaintVer);
