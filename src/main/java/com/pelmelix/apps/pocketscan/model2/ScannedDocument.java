@@ -85,10 +85,9 @@ public class ScannedDocument {
 		scannedDocument.modifiedDate = currentDate;
 
 		// Image and thumbnail file names are derived from the capture time
-		String date = DateUtils.formatDate(currentDate, "yyyyMMddHHmmss");
-		// File names have only one-second resolution. Two scans in the same second get the same
-		// paths and the second overwrites the first's files, even though their idTimestamp values
-		// differ.
+		// Down to the millisecond, like idTimestamp, so two scans in the same second get their own
+		// files.
+		String date = DateUtils.formatDate(currentDate, "yyyyMMddHHmmssSSS");
 		String imagePath = PocketScanApp.getImagesDirectory(context) + "/PocketScan" + date + ".png";
 		String thumbnailPath = PocketScanApp.getImagesDirectory(context) + "/PocketScan" + date + "_thumb.png";
 		
