@@ -110,7 +110,8 @@ class FirmwareUpdateReceiver extends BroadcastReceiver {
         } else if (intent.getAction().equals("notificationFirmwareUpdateFailed")) {
             AppLogger.debug(BaseActivity.TAG, " : Got firmware update failed notification.");
 
-            if (activity.firmwareDialog.isShowing()) {
+            // No progress dialog exists yet if no started or running notification came first.
+            if (null != activity.firmwareDialog && activity.firmwareDialog.isShowing()) {
                 activity.firmwareDialog.dismiss();
             }
 

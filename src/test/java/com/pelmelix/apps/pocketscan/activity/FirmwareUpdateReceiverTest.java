@@ -88,6 +88,14 @@ public class FirmwareUpdateReceiverTest {
         TestPhone.waitFor(() -> ScanEngineController.getInstance().getConnectState() == 3);
     }
 
+    @Test
+    public void failedNotificationBeforeAnyProgressShowsTheFailedDialog() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("notificationFirmwareUpdateFailed"));
+
+        assertEquals(app.getString(R.string.firmware_update_failed), shadowOf(waitForResultDialog()).getTitle().toString());
+    }
+
     private static AlertDialog waitForResultDialog() throws InterruptedException {
         TestPhone.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
