@@ -69,8 +69,9 @@ public class PocketScanApp extends Application {
     }
 
     private void deleteGeneratedFiles() {
+        // listFiles gives null when the folder cannot be read, e.g. without external storage.
         final File[] files = getAppDirectory().listFiles();
-        for (int i = 0; i < files.length; ++i) {
+        for (int i = 0; files != null && i < files.length; ++i) {
             final File file = files[i];
             // Only plain files directly inside the app directory are deleted; subdirectories and
             // their contents stay.

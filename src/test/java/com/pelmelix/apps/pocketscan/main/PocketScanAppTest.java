@@ -53,6 +53,19 @@ public class PocketScanAppTest {
     }
 
     @Test
+    public void appStartWhoseStorageFolderCannotBeListedStillCountsTheStart() throws Exception {
+        PocketScanApp app = (PocketScanApp) RuntimeEnvironment.getApplication();
+        int starts = PrefsHelper.getInt2("keyPrefAppStarts", 0, app);
+        File appDir = new File(Environment.getExternalStorageDirectory(), "PocketScan");
+        assertTrue(appDir.delete());
+        Files.write(appDir.toPath(), new byte[] { 1 });
+
+        app.onCreate();
+
+        assertEquals(starts + 1, PrefsHelper.getInt2("keyPrefAppStarts", 0, app));
+    }
+
+    @Test
     public void logFileIsOpenedWhenAnActivityStartsAndReopenedAfterTheLastStopped() throws Exception {
         ActivityController<EmulateLibraryActivity> screen = Robolectric.buildActivity(EmulateLibraryActivity.class).setup();
         screen.pause().stop();
