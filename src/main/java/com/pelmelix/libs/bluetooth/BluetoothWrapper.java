@@ -66,8 +66,8 @@ public class BluetoothWrapper {
 			{
 				Log.d(LOGID, "Has device " + d.getName() + "@" + d.getAddress());
 				// A paired device matches by name or by case-insensitive address, and the first
-				// match wins.
-				if (d.getName().equals(m_name) || d.getAddress().equalsIgnoreCase(address))
+				// match wins. A device whose name is not known (null) can match only by address.
+				if (m_name.equals(d.getName()) || d.getAddress().equalsIgnoreCase(address))
 				{
 					m_device = d;
 					found = true;

@@ -25,8 +25,9 @@ class BluetoothConnectReceiver extends BroadcastReceiver {
 
             BluetoothDevice bd = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
             String name = bd.getName();
-            // Reconnects only for a device whose name equals "PocketScan" exactly, case-sensitive.
-            if (name.equals("PocketScan")) {
+            // Reconnects only for a device whose name equals "PocketScan" exactly, case-sensitive;
+            // a device whose name is not known (null) is ignored.
+            if ("PocketScan".equals(name)) {
                 BluetoothHelper.connectPocketScan(activity);
             }
         }

@@ -50,8 +50,9 @@ public class BluetoothHelper {
                             for (BluetoothDevice device : pairedDevices) {
                                 AppLogger.debug(tag, " : Paired device - " + device.getName());
                                 // The match is on the exact name "PocketScan". Every bonded device
-                                // with that name gets a connect call.
-                                if (device.getName().equals("PocketScan")) {
+                                // with that name gets a connect call; one whose name is not known
+                                // (null) is passed over.
+                                if ("PocketScan".equals(device.getName())) {
                                     AppLogger.debug(tag, " : PocketScan device address - " + device.getAddress());
                                     ScanEngineController.getInstance().connectToDevice(device.getAddress());
                                     connected = true;

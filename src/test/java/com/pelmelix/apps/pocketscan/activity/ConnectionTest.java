@@ -1,6 +1,7 @@
 package com.pelmelix.apps.pocketscan.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.pelmelix.apps.pocketscan.R;
 import com.pelmelix.apps.pocketscan.TestPhone;
 import com.pelmelix.apps.pocketscan.main.PocketScanApp;
 import com.pelmelix.apps.pocketscan.main.ScanEngineController;
+import com.pelmelix.libs.bluetooth.BluetoothWrapper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -98,6 +100,23 @@ public class ConnectionTest {
         app.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_CONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, scanner));
         TestPhone.waitFor(() -> ScanEngineController.getInstance().getConnectState() == 3);
         assertConnectedBar(activity);
+    }
+
+    @Test
+    public void aNamelessDeviceNeitherCrashesNorKeepsTheScannerFromConnecting() throws Exception {
+        BluetoothDevice nameless = adapter.getRemoteDevice("00:11:22:33:44:77");
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(adapter).setBondedDevices(Collections.singleton(nameless));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(300);
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_CONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, nameless));
+        idle(0);
+        assertFalse(new BluetoothWrapper().connect("00-11-22-33-44-55"));
+        assertEquals(1, ScanEngineController.getInstance().getConnectState());
+
+        TestPhone.bondScanner();
+        activity.findViewById(R.id.camera_layout).performClick();
+        TestPhone.waitFor(() -> ScanEngineController.getInstance().getConnectState() == 3);
     }
 
     @Test
