@@ -107,6 +107,7 @@ public class BluetoothWrapper {
 		m_socket = null;
 		try { m_socket = m_device.createRfcommSocketToServiceRecord(uuid.getUuid()); } catch (Exception e) {
 			Log.e(LOGID, "Error creating socket");
+			return false;
 		}
 		try {
 			m_socket.connect();
