@@ -67,7 +67,9 @@ public class ZipExtractor {
                     // make directory
                     ensureDir(zipEntry.getName());
                 } else {
-                    // extract file
+                    // extract file; an archive without folder entries, as ZipCompressor writes
+                    // them, gets the entry's folders made here
+                    target.getParentFile().mkdirs();
                     OutputStream fos = new FileOutputStream(target);
 
                     byte[] buffer = new byte[4096];
