@@ -17,9 +17,11 @@ class InitThread extends Thread {
         // nothing.
         if (!StartActivity.initStarted) {
             StartActivity.initStarted = true;
-            activity.runInit(path);
+            final boolean unzipped = activity.runInit(path);
+            // A failed unzip clears the flag, so a later start unzips again.
+            StartActivity.initStarted = unzipped;
             // Runs on this background thread only after runInit returns.
-            activity.finishInit();
+            activity.finishInit(unzipped);
         }
     }
 }

@@ -348,12 +348,20 @@ public class StartActivity extends Activity implements IDownloaderClient {
 	}
 
 	
-	final void runInit(String zipPath) {
+	/**
+	 * False when the unzip failed, so the files in the cache directory may be incomplete.
+	 */
+	final boolean runInit(String zipPath) {
 		
 		AppLogger.debug("LVLDownloader", "ZipPath: " + zipPath);
 		AppLogger.debug("LVLDownloader", "Unzip Path: " + getCacheDir()+"/");
 		// allFilesCached looks in this same cache directory afterwards.
-		new ZipExtractor(zipPath, getCacheDir() + "/").extract(); // unzip into the cache directory
+		try {
+			new ZipExtractor(zipPath, getCacheDir() + "/").extract(); // unzip into the cache directory
+		} catch (IOException e) {
+			return false;
+		}
+		return true;
 	}
 	
 	
@@ -429,11 +437,18 @@ public class StartActivity extends Activity implements IDownloaderClient {
 		tmp.start();
 	}
 
-	final void finishInit() {
+	/**
+	 * A failed unzip is told as a failed validation is, and MainActivity is not started.
+	 */
+	final void finishInit(final boolean unzipped) {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				extractProgressBar.setVisibility(View.GONE);
+				if (!unzipped) {
+					onValidationFailed();
+					return;
+				}
 				expansionStarted = true;
 				launchMainActivity();
 			}

@@ -51,10 +51,10 @@ public class ZipExtractor {
 
     /**
      *
-     * Extracts the zip. Errors are printed and end the extraction.
+     * Extracts the zip. Errors are printed, end the extraction and are thrown on to the caller.
      *
      */
-    public void extract() {
+    public void extract() throws IOException {
         try {
             InputStream fis = new FileInputStream(zipPath);
             ZipInputStream zipInputStream = new ZipInputStream(fis);
@@ -88,6 +88,7 @@ public class ZipExtractor {
             zipInputStream.close();
         } catch(Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 

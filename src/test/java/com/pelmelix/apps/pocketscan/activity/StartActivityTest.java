@@ -3,6 +3,7 @@ package com.pelmelix.apps.pocketscan.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 
 import com.google.android.vending.expansion.downloader.Helpers;
 import com.google.android.vending.expansion.downloader.IDownloaderClient;
+import com.pelmelix.apps.pocketscan.R;
 import com.pelmelix.apps.pocketscan.TestPhone;
 import com.pelmelix.apps.pocketscan.ocr.ResourceList;
 
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -77,5 +80,20 @@ public class StartActivityTest {
         for (String name : ResourceList.ASSET_FILES) {
             assertTrue(name, new File(app.getCacheDir(), "penpowerocr/" + name).exists());
         }
+    }
+
+    @Test
+    public void failedUnpackingIsShownInsteadOfTheMainScreenAndALaterStartUnpacksAgain() throws Exception {
+        File blocker = new File(app.getCacheDir(), "penpowerocr");
+        assertTrue(blocker.createNewFile());
+        final StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        TestPhone.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null || shadowOf(start).peekNextStartedActivity() != null);
+        assertNull(shadowOf(start).peekNextStartedActivity());
+        assertEquals(app.getString(R.string.Cancel), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+
+        assertTrue(blocker.delete());
+        final StartActivity again = Robolectric.buildActivity(StartActivity.class).setup().get();
+        TestPhone.waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,6 +1,7 @@
 package com.pelmelix.apps.pocketscan.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -9,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class WordExporterTest {
@@ -20,7 +22,7 @@ public class WordExporterTest {
     }
 
     @Test
-    public void unzipsWhatZipCompressorWroteIntoItsFolders() throws Exception {
+    public void unzipsWhatZipCompressorWroteIntoItsFoldersAndTellsOfADamagedZip() throws Exception {
         File dir = Files.createTempDirectory("docx").toFile();
         File xml = new File(dir, "in/word/document.xml");
         xml.getParentFile().mkdirs();
@@ -30,5 +32,12 @@ public class WordExporterTest {
 
         new ZipExtractor(zip.getPath(), dir + "/out/").extract();
         assertEquals("<w:p/>", new String(Files.readAllBytes(new File(dir, "out/word/document.xml").toPath()), StandardCharsets.UTF_8));
+
+        Files.write(zip.toPath(), Arrays.copyOf(Files.readAllBytes(zip.toPath()), 50));
+        try {
+            new ZipExtractor(zip.getPath(), dir + "/damaged/").extract();
+            fail("a damaged zip passed as unzipped");
+        } catch (Exception expected) {
+        }
     }
 }
