@@ -14,6 +14,15 @@ public class DownloaderServiceMarshaller {
 
     public static IDownloaderService CreateProxy(final Messenger service) {
         return new IDownloaderService() {
+            // The stand-in service has no download to go on with, so these two are dropped.
+            @Override
+            public void setDownloadFlags(int flags) {
+            }
+
+            @Override
+            public void requestContinueDownload() {
+            }
+
             @Override
             public void onClientUpdated(Messenger clientMessenger) {
                 Message message = Message.obtain(null, MSG_REQUEST_CLIENT_UPDATE);

@@ -69,6 +69,7 @@ public class StartActivity extends Activity implements IDownloaderClient {
 	private TextView speedText;
 	private TextView remainingText;
 	View progressLayout;
+	private View cellMessage;
 	private int currentState;
 	String expansionFilePath;
 
@@ -300,7 +301,8 @@ public class StartActivity extends Activity implements IDownloaderClient {
 		case IDownloaderClient.STATE_PAUSED_BY_REQUEST:
 			indeterminate = false;
 			break;
-		// States that wait on the user for cellular use or that failed hide the dashboard.
+		// States that wait on the user for cellular use or that failed hide the dashboard; the
+		// first show the button that allows cellular use instead.
 		case IDownloaderClient.STATE_PAUSED_WIFI_DISABLED_NEED_CELLULAR_PERMISSION:
 		case IDownloaderClient.STATE_PAUSED_NEED_CELLULAR_PERMISSION:
 			showDashboard = false;
@@ -327,6 +329,7 @@ public class StartActivity extends Activity implements IDownloaderClient {
 		if (progressLayout.getVisibility() != newDashboardVisibility) {
 			progressLayout.setVisibility(newDashboardVisibility);
 		}
+		cellMessage.setVisibility(showCellMessage ? View.VISIBLE : View.GONE);
 
 		progressBar.setIndeterminate(indeterminate);
 	}
@@ -382,7 +385,18 @@ public class StartActivity extends Activity implements IDownloaderClient {
 		remainingText = (TextView) findViewById(R.id.etRemaining);
 		progressLayout = findViewById(R.id.downloaderDashboard);
 		extractProgressBar = (ProgressBar) findViewById(R.id.StartExtractProgressBar);
+		cellMessage = findViewById(R.id.resumeOverCellular);
 
+	}
+
+	/**
+	 * The button shown while the download waits for leave to use mobile data: it gives that leave
+	 * and lets the download go on.
+	 */
+	public void resumeOverCellular(View view) {
+		downloaderService.setDownloadFlags(IDownloaderService.FLAGS_DOWNLOAD_OVER_CELLULAR);
+		downloaderService.requestContinueDownload();
+		cellMessage.setVisibility(View.GONE);
 	}
 
 

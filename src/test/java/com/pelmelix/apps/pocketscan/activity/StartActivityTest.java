@@ -9,6 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Messenger;
+import android.view.View;
 
 import com.google.android.vending.expansion.downloader.Helpers;
 import com.google.android.vending.expansion.downloader.IDownloaderClient;
@@ -95,5 +99,22 @@ public class StartActivityTest {
         final StartActivity again = Robolectric.buildActivity(StartActivity.class).setup().get();
         TestPhone.waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void downloadWaitingForLeaveToUseMobileDataOffersAButtonThatGivesIt() throws Exception {
+        for (String name : ResourceList.ASSET_FILES) {
+            File cached = new File(app.getCacheDir(), "penpowerocr/" + name);
+            cached.getParentFile().mkdirs();
+            cached.createNewFile();
+        }
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).create().get();
+        start.onServiceConnected(new Messenger(new Handler(Looper.getMainLooper())));
+
+        start.onDownloadStateChanged(IDownloaderClient.STATE_PAUSED_NEED_CELLULAR_PERMISSION);
+        View resume = start.findViewById(R.id.resumeOverCellular);
+        assertEquals(View.VISIBLE, resume.getVisibility());
+        resume.performClick();
+        assertEquals(View.GONE, resume.getVisibility());
     }
 }
