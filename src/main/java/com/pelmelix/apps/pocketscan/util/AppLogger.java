@@ -139,10 +139,10 @@ public class AppLogger {
 	}
 
 	private static void addRecentLog(String log) {
-		// Index 0 is the newest entry. At 31 entries one is removed before each add, so the list
-		// holds at most 31.
+		// Index 0 is the newest entry. At 31 entries the oldest is removed before each add, so the
+		// list holds at most 31.
 		if(recentLogs.size() > 30) {
-			recentLogs.remove(recentLogs.size() - 2);
+			recentLogs.remove(recentLogs.size() - 1);
 		}
 		recentLogs.add(0, log);
 	}
