@@ -66,6 +66,10 @@ public class PdfExporter {
             document.a(10, 10, 10, 10);
             for(ScannedDocument scan : scans) {
                 Bitmap bitmap = BitmapFactory.decodeFile(scan.getImagePath());
+                // A missing or undecodable image gives no bitmap; that scan is left out.
+                if(bitmap == null) {
+                    continue;
+                }
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 // Every page image is re-encoded as JPEG at quality 80, whatever the format of the
                 // source file.

@@ -14,10 +14,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.regex.Matcher;
@@ -59,6 +62,27 @@ public class PdfExporterTest {
             assertTrue(Float.parseFloat(drawn.group(2)) < page.getHeight());
             reader.close();
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // a real decoder, which gives no bitmap for these files
+    public void missingAndUnreadableScansAreSkipped() throws Exception {
+        File broken = new File(app.getFilesDir(), "broken.png");
+        Files.write(broken.toPath(), new byte[] {1, 2, 3});
+        ArrayList<ScannedDocument> scans = new ArrayList<>(Arrays.asList(scanOf(broken),
+                scan(100, 150), scanOf(new File(app.getFilesDir(), "gone.png"))));
+        PdfExporter.exportPdf(app, true, scans, "skips.pdf");
+
+        PdfReader reader = new PdfReader(new File(PocketScanApp.getAppDirectory(), "skips.pdf").getPath());
+        assertEquals(1, reader.getNumberOfPages());
+        assertTrue(new String(reader.getPageContent(1), "ISO-8859-1").contains(" cm"));
+        reader.close();
+    }
+
+    private static ScannedDocument scanOf(File image) {
+        Date date = new Date();
+        return new ScannedDocument(date, date, 300, image.getPath(), null, image.getPath(), 0, 0, "1", image.getPath(),
+                0, 0, 0, 0, 0);
     }
 
     private ScannedDocument scan(int width, int height) throws Exception {
