@@ -46,6 +46,7 @@ public class PdfExporter {
                 break;
         }
 
+        OutputStream fOut = null;
         try {
             File finalScanPdfFile = null;
             if(internalStorage) {
@@ -58,7 +59,7 @@ public class PdfExporter {
             // The leading "/" is harmless, because File(parent, child) joins the two as a child
             // path.
             File file = new File(finalScanPdfFile, "/" + fileName);
-            OutputStream fOut = new FileOutputStream(file);
+            fOut = new FileOutputStream(file);
 
             ft.a(document, fOut);
             document.a();
@@ -103,6 +104,14 @@ public class PdfExporter {
         } catch (com.a.b.l e) {
             e.printStackTrace();
             throw new RuntimeException("Error generating pdf document", e);
+        } finally {
+            // After a failure the stream is still open; after success this second close does nothing.
+            if(fOut != null) {
+                try {
+                    fOut.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
