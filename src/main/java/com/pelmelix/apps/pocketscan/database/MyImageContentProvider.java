@@ -87,7 +87,7 @@ public class MyImageContentProvider extends ContentProvider {
             case MULTIPLE_TASKS:
                 id = db.insert(ImageTableSchema.TABLE_NAME, null, values);
                 getContext().getContentResolver().notifyChange(uri, null);
-                return Uri.parse("todos/" + id);
+                return Uri.parse(CONTENT_URI + "/" + id);
             default:
                 throw new IllegalArgumentException("Unknown URI: " + uri);
         }

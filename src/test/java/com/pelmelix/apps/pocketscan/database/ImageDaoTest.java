@@ -70,8 +70,8 @@ public class ImageDaoTest {
 
     @Test
     public void rowUriNamesOneRowForQueryUpdateAndDelete() throws Exception {
-        Uri one = rowUri(ImageDao.insert2(scan("1"), app));
-        Uri two = rowUri(ImageDao.insert2(scan("2"), app));
+        Uri one = ImageDao.insert2(scan("1"), app);
+        Uri two = ImageDao.insert2(scan("2"), app);
 
         try (Cursor c = resolver.query(two, null, null, null, null)) {
             assertEquals(1, c.getCount());
@@ -141,11 +141,6 @@ public class ImageDaoTest {
         } catch (Exception e) {
             assertEquals(type, e.getClass());
         }
-    }
-
-    /** The provider answers "todos/<id>"; the full row URI is the collection's plus that id. */
-    private static Uri rowUri(Uri inserted) {
-        return ContentUris.withAppendedId(MyImageContentProvider.CONTENT_URI, Long.parseLong(inserted.getLastPathSegment()));
     }
 
     private ScannedDocument scan(String identifier) throws Exception {
