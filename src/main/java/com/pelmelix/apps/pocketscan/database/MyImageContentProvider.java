@@ -171,11 +171,12 @@ public class MyImageContentProvider extends ContentProvider {
                 // All rows go in one transaction. If any row throws, endTransaction rolls back
                 // every row of the batch, the exception propagates, and no change notification is
                 // sent.
+                SQLiteStatement stmt = null;
                 sqlDB.beginTransaction();
                 try {
                     // The statement is compiled once and reused; each pass of the loop overwrites
                     // all fifteen bindings before it executes.
-                    SQLiteStatement stmt = sqlDB.compileStatement(sqlString);
+                    stmt = sqlDB.compileStatement(sqlString);
                     for (ContentValues value : values) {
                         // Each value must hold all fifteen columns, because bindString rejects
                         // null and that aborts the whole batch.
@@ -201,6 +202,9 @@ public class MyImageContentProvider extends ContentProvider {
                     // commits nothing, returns 0 and still sends a notification.
                     returnCount = values.length;
                 } finally {
+                    if (stmt != null) {
+                        stmt.close();
+                    }
                     sqlDB.endTransaction();
                 }
                 getContext().getContentResolver().notifyChange(uri, null); //register new insert, so loader can see it
