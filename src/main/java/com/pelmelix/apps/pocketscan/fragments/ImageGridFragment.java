@@ -103,7 +103,7 @@ public class ImageGridFragment extends BaseFragment {
 					MyImageContentProvider.CONTENT_URI, PROJECTION, null,
 					null, "createdAt DESC");
 
-			imageAdapter.swapCursor(mCursor);
+			imageAdapter.changeCursor(mCursor);
 			imageAdapter.notifyDataSetChanged();
 			this.gridView.setAdapter(imageAdapter);
 

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
@@ -77,11 +78,14 @@ public class ImageGridFragmentTest {
         TestPhone.waitFor(() -> labels().size() == 3);
         assertEquals("Today", labels().get(0));
 
-        // A row removed while the gallery is away is gone when it comes back.
+        // A row removed while the gallery is away is gone when it comes back; the cursor left is closed.
+        Cursor shown = ((ImageGridFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.content_frame)).imageAdapter.getCursor();
         controller.pause();
         ImageDao.deleteByIdentifiers(new ArrayList<>(Arrays.asList("old")), app);
         controller.resume();
         TestPhone.waitFor(() -> labels().size() == 2);
+        assertTrue(shown.isClosed());
     }
 
     @Test
