@@ -64,7 +64,7 @@ public class MainPagerFragment extends BaseFragment {
     private void bindViews(View v) {
         pager = (ViewPager) v.findViewById(R.id.help_pager);
         // TabsPagerAdapter supplies exactly two HelpPageFragment pages, at indices 0 and 1.
-        pagerAdapter = new TabsPagerAdapter(this, getActivity().getSupportFragmentManager());
+        pagerAdapter = new TabsPagerAdapter(this, getChildFragmentManager());
         pager.setAdapter(pagerAdapter);
     }
 
