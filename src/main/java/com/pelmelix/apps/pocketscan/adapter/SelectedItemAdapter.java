@@ -57,6 +57,7 @@ public class SelectedItemAdapter extends ArrayAdapter {
 	 */
 	public void addItem(OcrLanguageInfo object) {
 		items.add(object);
+		this.notifyDataSetChanged();
 		FilteredLanguageListFragment.setEmptyVisible(true);
 	}
 

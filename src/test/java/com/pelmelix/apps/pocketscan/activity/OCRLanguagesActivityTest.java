@@ -14,7 +14,9 @@ import android.widget.TextView;
 
 import com.pelmelix.apps.pocketscan.R;
 import com.pelmelix.apps.pocketscan.TestPhone;
+import com.pelmelix.apps.pocketscan.fragments.FilteredLanguageListFragment;
 import com.pelmelix.apps.pocketscan.main.ScanEngineController;
+import com.pelmelix.apps.pocketscan.model2.OcrLanguageInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,6 +79,14 @@ public class OCRLanguagesActivityTest {
         assertEquals(Arrays.asList("Basque", "Breton"), names(list(1)));
         assertEquals(Arrays.asList(false, false, true, true), Arrays.asList(bookmarked(0), bookmarked(1), bookmarked(2),
                 bookmarked(3)));
+
+        // Each language added to the selected list's adapter shows as a row at once.
+        List<OcrLanguageInfo> all = ScanEngineController.getInstance().getOcrLanguages();
+        for (int i = 0; i < 2; i++) {
+            FilteredLanguageListFragment.filteredAdapter.add(all.get(i));
+            TestPhone.waitFor(() -> true);
+        }
+        assertEquals(Arrays.asList("Basque", "Breton", "Afrikaans", all.get(1).getLanguageName()), names(list(1)));
     }
 
     private ActivityController<OCRLanguagesActivity> start() throws Exception {
