@@ -72,7 +72,7 @@ public class SelectedItemAdapter extends ArrayAdapter {
 	public void removeItem(OcrLanguageInfo object) {
 		for (int i=0; i<items.size(); i++) {
 			if (items.get(i).getLanguageName().equals(object.getLanguageName())) {
-				items.remove(i);
+				items.remove(i--);
 				this.notifyDataSetChanged();				
 			} 
 		}
