@@ -111,7 +111,7 @@ public class MainActivity extends BaseActivity {
 		// Drawer Toggle Object Made
 		getActionBar().setDisplayHomeAsUpEnabled(true);
         getActionBar().setHomeButtonEnabled(true);
-		drawerToggle = new DrawerToggle(this, this, drawerLayout, R.drawable.ic_drawer, R.string.drawer_open, R.string.drawer_open);
+		drawerToggle = new DrawerToggle(this, this, drawerLayout, R.drawable.ic_drawer, R.string.drawer_open, R.string.drawer_close);
 
 		// Drawer Listener set to the Drawer toggle
 		drawerLayout.setDrawerListener(drawerToggle);
