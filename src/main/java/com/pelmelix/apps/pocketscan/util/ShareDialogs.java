@@ -110,7 +110,7 @@ public class ShareDialogs {
         Intent myIntent = new Intent(Intent.ACTION_VIEW);
         myIntent.setDataAndType(Uri.fromFile(file), mime);
         myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // ActivityNotFoundException means no installed app handles this MIME type. A toast is
         // shown instead of a crash.
         try {
