@@ -310,9 +310,8 @@ public class TextToSpeechFragment extends BaseFragment implements TextToSpeech.O
     private void speakStatus(String text) {
         AppLogger.debug(tag, " : Speaking status - " + text);
         HashMap<String, String> myHashRender = new HashMap<String, String>();
-        // Same id as speakCurrentText, so onUtteranceCompleted cannot tell a status from a
-        // reading.
-        String destinationFileName="textToSpeechId";
+        // An id of its own, so onUtteranceCompleted can tell a status from a reading.
+        String destinationFileName="statusSpeechId";
         myHashRender.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, destinationFileName);
         tts.speak(text, TextToSpeech.QUEUE_FLUSH, myHashRender);
     }
@@ -374,6 +373,10 @@ public class TextToSpeechFragment extends BaseFragment implements TextToSpeech.O
     @Override
     public void onUtteranceCompleted(String utteranceId) {
         AppLogger.debug(tag, " : TTS Completed ");
-        updateForState(0);
+        // Only a reading's end returns to ready; a status ends while its scan or OCR still runs.
+        // Posted to the UI thread, since the engine reports on its own thread.
+        if ("textToSpeechId".equals(utteranceId)) {
+            statusText.post(() -> updateForState(0));
+        }
     }
 }

@@ -147,6 +147,29 @@ public class TextToSpeechFragmentTest {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
+    /** A spoken status's end keeps the scan's status; a reading's end, told on the engine's thread, brings ready. */
+    @Test
+    public void onlyTheReadingsEndBringsReadyOnTheUiThread() throws Exception {
+        TestPhone.putPage(folder.getRoot(), "Engine thread", Color.WHITE);
+        start();
+        ScannerDevice.pressButton();
+        TestPhone.waitFor(() -> speech.getSpokenTextList().contains("Scanning"));
+        assertEquals("Scanning", text(R.id.tts_status_text));
+        ScannerDevice.releaseButton();
+        TestPhone.waitFor(() -> speech.getSpokenTextList().contains("Engine thread"));
+
+        main.findViewById(R.id.tts_reader_button).performClick();
+        String reading = ShadowTextToSpeech.getLastParams().getString(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID);
+        Throwable[] thrown = {null};
+        Thread engine = new Thread(() -> speech.getUtteranceProgressListener().onDone(reading));
+        engine.setUncaughtExceptionHandler((t, e) -> thrown[0] = e);
+        engine.start();
+        engine.join();
+        assertNull(thrown[0]);
+        TestPhone.waitFor(() -> true);
+        assertEquals("Ready to scan", text(R.id.tts_status_text));
+    }
+
     private void scanLine() throws Exception {
         ScannerDevice.pressButton();
         TestPhone.waitFor(() -> controller.getPocketScan().isScanning());
