@@ -78,6 +78,12 @@ public class TextToSpeechFragment extends BaseFragment implements TextToSpeech.O
     }
 
     @Override
+    public void onDestroy() {
+        tts.shutdown();
+        super.onDestroy();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater i, ViewGroup container, Bundle savedInstanceState) {
         View output = i.inflate(R.layout.tts_layout, container, false);
         bindViews(output);
@@ -345,8 +351,8 @@ public class TextToSpeechFragment extends BaseFragment implements TextToSpeech.O
             tts.setOnUtteranceCompletedListener(this);
             // Stored values are tenths: 10 gives 1.0, 15 gives 1.5. Zero is raised to 1, giving
             // 0.1 instead of 0.
-            int rate = PrefsHelper.getInt2("keyPrefTTSScanningRate", 10, getActivity());
-            int pitch = PrefsHelper.getInt2("keyPrefTTSScanningPitch", 10, getActivity());
+            int rate = PrefsHelper.getInt2("keyPrefTTSRate", 10, getActivity());
+            int pitch = PrefsHelper.getInt2("keyPrefTTSPitch", 10, getActivity());
             if (rate == 0) {
                 rate = 1;
             }

@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.pelmelix.apps.pocketscan.EOcrLanguage;
@@ -30,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.Color;
 import java.util.ArrayList;
@@ -168,6 +172,25 @@ public class TextToSpeechFragmentTest {
         assertNull(thrown[0]);
         TestPhone.waitFor(() -> true);
         assertEquals("Ready to scan", text(R.id.tts_status_text));
+    }
+
+    /** Rate and pitch set on this screen are the engine's when it opens again; leaving it shuts the engine down. */
+    @Test
+    public void barsSetTheNextEngineAndLeavingShutsItDown() throws Exception {
+        start();
+        for (int id : new int[] {R.id.tts_seek_bar_rate, R.id.tts_seek_bar_pitch}) {
+            SeekBar bar = (SeekBar) main.findViewById(id);
+            bar.setProgress(id == R.id.tts_seek_bar_rate ? 15 : 5);
+            shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        }
+        shadowOf((ListView) main.findViewById(R.id.list_drawer)).performItemClick(1);
+        TestPhone.waitFor(() -> true);
+        assertTrue(speech.isShutdown());
+
+        start();
+        Bundle params = ReflectionHelpers.getField(ShadowTextToSpeech.getLastTextToSpeechInstance(), "mParams");
+        assertEquals(150, params.getInt(TextToSpeech.Engine.KEY_PARAM_RATE));
+        assertEquals(50, params.getInt(TextToSpeech.Engine.KEY_PARAM_PITCH));
     }
 
     private void scanLine() throws Exception {
