@@ -282,8 +282,9 @@ public class TextToSpeechFragment extends BaseFragment implements TextToSpeech.O
         // Cleared to empty rather than null; hasText treats both as no text.
         recognizedText = "";
         resultText.setText(recognizedText);
-        speakStatus(getReadyMessage());
         updateForState(0);
+        // Spoken after the ready status, which it flushes; spoken first it would be flushed itself.
+        speakStatus(getReadyMessage());
     }
 
     final void onButtonReleased() {
