@@ -143,8 +143,11 @@ public class ScanFragment extends BaseFragment implements TextToSpeech.OnInitLis
 
 	final void stopAndReset() {
 		// Set before stop() so the completion callback for the interrupted utterance is swallowed
-		// instead of advancing to the next sentence.
-		ImageViewActivity.busy = true;
+		// instead of advancing to the next sentence; only when something is playing, as in
+		// speakPrevious, since otherwise no completion arrives to clear it.
+		if (textToSpeech.isSpeaking()) {
+			ImageViewActivity.busy = true;
+		}
 		updateSpeakingUi(true);
 		textToSpeech.stop();
 		ImageViewActivity.pendingCount = 0;
@@ -169,7 +172,10 @@ public class ScanFragment extends BaseFragment implements TextToSpeech.OnInitLis
 	}
 
 	final void speakNext() {
-		ImageViewActivity.busy = true;
+		// As in speakPrevious, busy is set only when something is playing.
+		if (textToSpeech.isSpeaking()) {
+			ImageViewActivity.busy = true;
+		}
 
 		textToSpeech.stop();
 		ImageViewActivity.pendingCount++;

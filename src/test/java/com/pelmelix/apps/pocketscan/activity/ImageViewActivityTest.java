@@ -346,14 +346,24 @@ public class ImageViewActivityTest {
         assertEquals(9, tts.getSpokenTextList().size());
         assertEquals(0, ImageViewActivity.pendingCount);
         assertEquals(View.VISIBLE, play.getVisibility());
+
+        // Stop, then next, while nothing is spoken: the reading that follows goes on to the end.
+        activity.findViewById(R.id.stop_button).performClick();
+        play.performClick();
+        looper.idle();
+        assertEquals(Arrays.asList("One. ", "Two. ", "Three."), tts.getSpokenTextList().subList(9, 12));
+        activity.findViewById(R.id.next_button).performClick();
+        looper.idle();
+        assertEquals(Arrays.asList("Two. ", "Three."), tts.getSpokenTextList().subList(12, 14));
+        assertEquals(View.VISIBLE, play.getVisibility());
     }
 
-    /** Robolectric's TextToSpeech, speaking from speak() until stop() (its own one never speaks). */
+    /** Robolectric's TextToSpeech, speaking from speak() until stop() or its completion (its own one never speaks). */
     @Implements(TextToSpeech.class)
     public static class SpeakingTextToSpeech extends ShadowTextToSpeech {
         @Implementation
         protected boolean isSpeaking() {
-            return !isStopped();
+            return !isStopped() && !shadowOf(Looper.getMainLooper()).isIdle();
         }
     }
 
