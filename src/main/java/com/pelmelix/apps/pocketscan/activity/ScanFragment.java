@@ -129,13 +129,12 @@ public class ScanFragment extends BaseFragment implements TextToSpeech.OnInitLis
 
 	/**
 	 * Speaks the sentence at pendingCount. An empty list or an out-of-range index throws inside
-	 * the try and is only logged.
+	 * the try and is only logged, before the controls are switched to the speaking state.
 	 */
 	final void speakCurrent() {
-		updateSpeakingUi(false);
-
 		try {
 			this.speak(ImageViewActivity.sentences.get(ImageViewActivity.pendingCount));
+			updateSpeakingUi(false);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
