@@ -74,6 +74,12 @@ public class SettingsFragment extends BaseFragment implements TextToSpeech.OnIni
 	}
 
 	@Override
+	public void onDestroy() {
+		tts.shutdown();
+		super.onDestroy();
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.scroll_settings_main, container,

@@ -2,6 +2,7 @@ package com.pelmelix.apps.pocketscan.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.BroadcastReceiver;
@@ -102,7 +103,7 @@ public class SettingsFragmentTest {
     @Test
     public void slidersAreStoredAndShownOnReopen() throws Exception {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        openSettings();
+        SettingsFragment settings = openSettings();
         int[] sliders = {R.id.scroll_settings_slider_1, R.id.scroll_settings_slider_2, R.id.scroll_settings_slider_3,
                 R.id.scroll_settings_slider_4, R.id.scroll_settings_slider_5};
         String[] keys = {"keyPrefJPEGQuality", "keyPrefTTSScanningRate", "keyPrefTTSScanningPitch", "keyPrefTTSRate",
@@ -119,6 +120,8 @@ public class SettingsFragmentTest {
         assertEquals(String.valueOf(set[0]), text(R.id.scroll_settings_slider_label_1));
 
         drawer(3);
+        // Leaving the screen shuts its speech engine down.
+        assertTrue(shadowOf(settings.tts).isShutdown());
         openSettings();
         for (int i = 0; i < sliders.length; i++) {
             assertEquals(keys[i], set[i], ((SeekBar) activity.findViewById(sliders[i])).getProgress());
