@@ -5,6 +5,8 @@ import android.util.Log;
 
 import com.crashlytics.android.Crashlytics;
 
+import io.fabric.sdk.android.Fabric;
+
 import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -104,9 +106,9 @@ public class AppLogger {
 	}
 	
 	public static void logCrashlytics(String message) {
-		// Messages reach Crashlytics only when this check passes. Otherwise they are dropped
+		// Messages reach Crashlytics only once it is set up. Otherwise they are dropped
 		// without notice.
-		if(a.a.a.a.f.j()) {
+		if(Fabric.isInitialized()) {
 			Crashlytics.log(message);
 		}
 	}

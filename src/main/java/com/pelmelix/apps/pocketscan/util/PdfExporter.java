@@ -7,10 +7,12 @@ import android.net.Uri;
 import android.print.PrintAttributes;
 import android.support.v4.content.FileProvider;
 
-import com.a.b.al;
-import com.a.b.ao;
-import com.a.b.f.ft;
-import com.a.b.u;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Image;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.pdf.PdfWriter;
 import com.pelmelix.apps.pocketscan.main.PocketScanApp;
 import com.pelmelix.apps.pocketscan.model2.ScannedDocument;
 
@@ -29,20 +31,20 @@ public class PdfExporter {
      * Otherwise it goes to files/pdfs and is shared through FileProvider.
      */
     public static void exportPdf(Context context, boolean internalStorage, ArrayList<ScannedDocument> scans, String fileName) {
-        com.a.b.k document = null;
+        Document document = null;
 
         PrintAttributes.MediaSize mediaSize = PrintAttributes.MediaSize.ISO_A4;
         // The preference defaults to 1. Only stored values 0, 1 and 2 create a document; any other
         // value leaves it null.
         switch(PrefsHelper.getInt2("keyPrefPDFPageSize", 1, context)) {
             case 0:
-                document = new com.a.b.k(al.l);
+                document = new Document(PageSize.A5);
                 break;
             case 1:
-                document = new com.a.b.k(al.k);
+                document = new Document(PageSize.A4);
                 break;
             case 2:
-                document = new com.a.b.k(al.a);
+                document = new Document(PageSize.LETTER);
                 break;
         }
 
@@ -61,10 +63,10 @@ public class PdfExporter {
             File file = new File(finalScanPdfFile, "/" + fileName);
             fOut = new FileOutputStream(file);
 
-            ft.a(document, fOut);
-            document.a();
-            ao pageSize = new ao(10, 20, (int) document.i().ad() - 20, (int) document.i().ag() - 40);
-            document.a(10, 10, 10, 10);
+            PdfWriter.getInstance(document, fOut);
+            document.open();
+            Rectangle pageSize = new Rectangle(10, 20, (int) document.getPageSize().getWidth() - 20, (int) document.getPageSize().getHeight() - 40);
+            document.setMargins(10, 10, 10, 10);
             for(ScannedDocument scan : scans) {
                 Bitmap bitmap = BitmapFactory.decodeFile(scan.getImagePath());
                 // A missing or undecodable image gives no bitmap; that scan is left out.
@@ -75,16 +77,16 @@ public class PdfExporter {
                 // Every page image is re-encoded as JPEG at quality 80, whatever the format of the
                 // source file.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
-                u image = u.a(stream.toByteArray());
+                Image image = Image.getInstance(stream.toByteArray());
                 // images larger than the page are fitted into the page bounds
-                if(image.ag() > document.i().ag() || image.ad() > document.i().ad()) {
-                    image.a(pageSize);
+                if(image.getHeight() > document.getPageSize().getHeight() || image.getWidth() > document.getPageSize().getWidth()) {
+                    image.scaleToFit(pageSize.getWidth(), pageSize.getHeight());
                 }
-                image.e((float) 20);
-                image.a(1);
-                document.a((com.a.b.m) image);
+                image.setSpacingBefore(20);
+                image.setAlignment(Image.MIDDLE);
+                document.add(image);
             }
-            document.b();
+            document.close();
             // The stream is closed only after the document is finished, so the file is complete
             // before it is opened or shared.
             fOut.close();
@@ -101,7 +103,7 @@ public class PdfExporter {
             // Both failures are rethrown unchecked, so callers must catch RuntimeException. A
             // partly written file may remain.
             throw new RuntimeException("Error generating file", e);
-        } catch (com.a.b.l e) {
+        } catch (DocumentException e) {
             e.printStackTrace();
             throw new RuntimeException("Error generating pdf document", e);
         } finally {
