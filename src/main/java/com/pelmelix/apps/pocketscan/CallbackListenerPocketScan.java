@@ -81,8 +81,8 @@ public class CallbackListenerPocketScan {
     C_API_POCKETSCANJNI.CallbackListenerPocketScan_ocrReturnedString(swigCPtr, this, res);
   }
 
-  public void logRecievedString(String somethingString) {
-    C_API_POCKETSCANJNI.CallbackListenerPocketScan_logRecievedString(swigCPtr, this, somethingString);
+  public void logRecievedString(String logString) {
+    C_API_POCKETSCANJNI.CallbackListenerPocketScan_logRecievedString(swigCPtr, this, logString);
   }
 
   public void colorDetermined(Color color) {

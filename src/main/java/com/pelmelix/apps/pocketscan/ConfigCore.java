@@ -31,8 +31,8 @@ public class ConfigCore {
    * This class keeps no Java reference to the listener. If the listener is collected, its finalize
    * frees the native object it owns, so the caller must keep holding it.
    */
-  public ConfigCore(CallbackListenerPocketScan listener, EDeviceType deviceType, String cachePath) {
-    this(C_API_POCKETSCANJNI.new_ConfigCore(CallbackListenerPocketScan.getCPtr(listener), listener, deviceType.swigValue(), cachePath), true);
+  public ConfigCore(CallbackListenerPocketScan listener, EDeviceType deviceType, String firmwarePath) {
+    this(C_API_POCKETSCANJNI.new_ConfigCore(CallbackListenerPocketScan.getCPtr(listener), listener, deviceType.swigValue(), firmwarePath), true);
   }
   
   /**

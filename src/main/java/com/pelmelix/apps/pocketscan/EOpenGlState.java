@@ -1,7 +1,7 @@
 package com.pelmelix.apps.pocketscan;
 
 /**
- * Two-state counterpart of EOcrLanguage. Its numbers come from C_API_POCKETSCANJNI getters at
+ * Two OpenGL states. Their numbers come from C_API_POCKETSCANJNI getters at
  * class initialization.
  */
 public final class EOpenGlState {

@@ -13,13 +13,13 @@ public class LivePreview
    final PocketScan mPocketScan;
    private final ListenerOpenGl mListener;
 
-   public LivePreview( Context application, PocketScan pocketScan )
+   public LivePreview( Context context, PocketScan pocketScan )
    {
-      super(application);
+      super(context);
 
       this.mPocketScan = pocketScan;
 
-      mListener = new ListenerOpenGl(application);
+      mListener = new ListenerOpenGl(context);
    }
 
    @Override
