@@ -15,7 +15,7 @@ import com.pelmelix.apps.pocketscan.R;
 import com.pelmelix.apps.pocketscan.adapter.OptionListAdapter;
 import com.pelmelix.apps.pocketscan.fragments.AboutFragment;
 import com.pelmelix.apps.pocketscan.fragments.TextToSpeechFragment;
-import com.pelmelix.apps.pocketscan.fragments.AppModeTwoFragment;
+import com.pelmelix.apps.pocketscan.fragments.ColorPickerFragment;
 import com.pelmelix.apps.pocketscan.fragments.BaseFragment;
 import com.pelmelix.apps.pocketscan.fragments.ImageGridFragment;
 import com.pelmelix.apps.pocketscan.fragments.MainPagerFragment;
@@ -176,7 +176,7 @@ public class MainActivity extends BaseActivity {
 		case 2:
 			getActionBar().setTitle(drawerTitles.get(2));
 			PocketScanApp.setAppMode(2, this);
-			fragment = new AppModeTwoFragment();
+			fragment = new ColorPickerFragment();
 			break;
 		case 3:
 			getActionBar().setTitle(drawerTitles.get(3));

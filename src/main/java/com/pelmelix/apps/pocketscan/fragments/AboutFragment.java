@@ -28,10 +28,10 @@ public class AboutFragment extends BaseFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater i, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        View output = i.inflate(R.layout.about_layout, container, false);
+        View output = inflater.inflate(R.layout.about_layout, container, false);
         bindViews(output);
         // Must follow bindViews, which assigns the buttons; called earlier, both buttons would
         // still be null.

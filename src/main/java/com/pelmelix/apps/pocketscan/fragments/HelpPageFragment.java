@@ -54,21 +54,21 @@ public class HelpPageFragment extends Fragment {
 			styleString = "<style type=\"text/css\"> li { margin-bottom: 6pt; } </style>";
 		}
 
-		ImageView welcomeImageView = (ImageView) root
+		ImageView pageIcon = (ImageView) root
 				.findViewById(R.id.page_icon);
-		TextView welcomeTextView = (TextView) root
+		TextView pageTitle = (TextView) root
 				.findViewById(R.id.page_title);
-		WebView welcomeWebView = (WebView) root
+		WebView pageContent = (WebView) root
 				.findViewById(R.id.page_content);
-		welcomeWebView.setBackgroundColor(getResources().getColor(
+		pageContent.setBackgroundColor(getResources().getColor(
 				R.color.HelpWebView));
 
 		// Only indexes 0 and 1 fill the views. Any other index returns the layout as inflated.
 		switch (pageIndex) {
 		case 0:
-			welcomeImageView.setImageResource(R.drawable.help_buttons);
-			welcomeTextView.setText(getString(R.string.welcome_to_pocketscan));
-			welcomeWebView.loadData(
+			pageIcon.setImageResource(R.drawable.help_buttons);
+			pageTitle.setText(getString(R.string.welcome_to_pocketscan));
+			pageContent.loadData(
 					"<html><head>"
 							+ styleString
 							+ "</head><body>"
@@ -78,9 +78,9 @@ public class HelpPageFragment extends Fragment {
 					null);
 			break;
 		case 1:
-			welcomeImageView.setImageResource(R.drawable.book);
-			welcomeTextView.setText(getString(R.string.gallery_and_settings));
-			welcomeWebView.loadData(
+			pageIcon.setImageResource(R.drawable.book);
+			pageTitle.setText(getString(R.string.gallery_and_settings));
+			pageContent.loadData(
 					"<html><head>"
 							+ styleString
 							+ "</head><body>"

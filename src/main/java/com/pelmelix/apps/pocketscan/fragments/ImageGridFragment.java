@@ -82,7 +82,7 @@ public class ImageGridFragment extends BaseFragment {
 
 	private void loadImages() {
 
-		Cursor mCursor;
+		Cursor cursor;
 		// Any exception here is printed and swallowed. The grid then keeps whatever adapter and
 		// cursor it had.
 		try {
@@ -99,11 +99,11 @@ public class ImageGridFragment extends BaseFragment {
 					"textOCR",
 					"thumbnailPath",
 					"updatedAt", };
-			mCursor = getActivity().getContentResolver().query(
+			cursor = getActivity().getContentResolver().query(
 					MyImageContentProvider.CONTENT_URI, PROJECTION, null,
 					null, "createdAt DESC");
 
-			imageAdapter.changeCursor(mCursor);
+			imageAdapter.changeCursor(cursor);
 			imageAdapter.notifyDataSetChanged();
 			this.gridView.setAdapter(imageAdapter);
 
@@ -191,11 +191,11 @@ public class ImageGridFragment extends BaseFragment {
 
 		// The switch in onOptionsItemSelected relies on this mapping: one is share, two is export,
 		// three is delete, four is select and five is cancel.
-		this.selectItem = menu.findItem(R.id.action_item_action_four);
-		this.cancelItem = menu.findItem(R.id.action_item_action_five);
-		this.deleteItem = menu.findItem(R.id.action_item_action_three);
-		this.shareItem = menu.findItem(R.id.action_item_action_one);
-		this.exportItem = menu.findItem(R.id.action_item_action_two);
+		selectItem = menu.findItem(R.id.action_item_action_four);
+		cancelItem = menu.findItem(R.id.action_item_action_five);
+		deleteItem = menu.findItem(R.id.action_item_action_three);
+		shareItem = menu.findItem(R.id.action_item_action_one);
+		exportItem = menu.findItem(R.id.action_item_action_two);
 
 		super.onCreateOptionsMenu(menu, inflater);
 	}

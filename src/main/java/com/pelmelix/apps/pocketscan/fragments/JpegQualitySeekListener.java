@@ -13,9 +13,9 @@ class JpegQualitySeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int j, boolean fromUser) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Runs on every change, including ones not made by the user, because fromUser is ignored.
-        fragment.jpegQualityText.setText("" + j);
+        fragment.jpegQualityText.setText("" + progress);
     }
 
     @Override

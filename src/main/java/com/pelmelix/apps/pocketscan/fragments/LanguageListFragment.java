@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Lists every OCR language the scan engine reports, in engine order, without filtering.
  */
 public class LanguageListFragment extends ListFragment {
-	private static final String lT = LanguageListFragment.class.getSimpleName();
+	private static final String logTag = LanguageListFragment.class.getSimpleName();
 	/**
 	 * This is static so other classes can reach the adapter. It is replaced each time this
 	 * fragment's view is created.
@@ -28,10 +28,8 @@ public class LanguageListFragment extends ListFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
 
-		View view = inflater.inflate(R.layout.fragment_language_list, container,
+		return inflater.inflate(R.layout.fragment_language_list, container,
 				false);
-
-		return view;
 	}
 
 	@Override

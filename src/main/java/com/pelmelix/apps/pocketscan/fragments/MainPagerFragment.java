@@ -37,10 +37,10 @@ public class MainPagerFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        final IntentFilter averageFilter = new IntentFilter();
-        averageFilter.addAction("notificationConnectStateChanged");
+        final IntentFilter filter = new IntentFilter();
+        filter.addAction("notificationConnectStateChanged");
         // Connect-state changes are handled only while resumed; onPause unregisters the receiver.
-        broadcastManager.registerReceiver(receiver, averageFilter);
+        broadcastManager.registerReceiver(receiver, filter);
     }
 
     @Override
@@ -54,8 +54,8 @@ public class MainPagerFragment extends BaseFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater i, ViewGroup container, Bundle savedInstanceState) {
-        View output = i.inflate(R.layout.main_pager_layout, container, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View output = inflater.inflate(R.layout.main_pager_layout, container, false);
         bindViews(output);
         setHasOptionsMenu(true);
         return output;

@@ -147,19 +147,19 @@ public class SettingsFragment extends BaseFragment implements TextToSpeech.OnIni
 		switch (scanResolution) {
 		case 0:
 			resolutionText
-					.setText(getString(com.pelmelix.apps.pocketscan.R.string.resolution_auto));
+					.setText(getString(R.string.resolution_auto));
 			break;
 		case 1:
 			resolutionText
-					.setText(getString(com.pelmelix.apps.pocketscan.R.string.resolution_300dpi));
+					.setText(getString(R.string.resolution_300dpi));
 			break;
 		case 2:
 			resolutionText
-					.setText(getString(com.pelmelix.apps.pocketscan.R.string.resolution_230dpi));
+					.setText(getString(R.string.resolution_230dpi));
 			break;
 		case 3:
 			resolutionText
-					.setText(getString(com.pelmelix.apps.pocketscan.R.string.resolution_150dpi));
+					.setText(getString(R.string.resolution_150dpi));
 			break;
 		}
 
@@ -168,16 +168,16 @@ public class SettingsFragment extends BaseFragment implements TextToSpeech.OnIni
 		switch (pageSize) {
 		case 0:
 			pdfPageSizeText
-					.setText(getString(com.pelmelix.apps.pocketscan.R.string.page_size_title_keep_original));
+					.setText(getString(R.string.page_size_title_keep_original));
 
 			break;
 		case 1:
 			pdfPageSizeText
-					.setText(getString(com.pelmelix.apps.pocketscan.R.string.page_size_title_pdf));
+					.setText(getString(R.string.page_size_title_pdf));
 			break;
 		case 2:
 			pdfPageSizeText
-					.setText(getString(com.pelmelix.apps.pocketscan.R.string.page_size_title_keep_proportions));
+					.setText(getString(R.string.page_size_title_keep_proportions));
 			break;
 		}
 
@@ -209,16 +209,16 @@ public class SettingsFragment extends BaseFragment implements TextToSpeech.OnIni
 
 	private void bindListeners() {
 		resolutionRow.setOnClickListener(new ResolutionClickListener(this));
-		ocrLanguageRow.setOnClickListener(new ActionOneClickListener(this));
-		pdfPageSizeRow.setOnClickListener(new ActionTwoClickListener(this));
+		ocrLanguageRow.setOnClickListener(new OcrLanguageClickListener(this));
+		pdfPageSizeRow.setOnClickListener(new PageSizeClickListener(this));
 		speechLanguageRow
-				.setOnClickListener(new ActionThreeClickListener(this));
+				.setOnClickListener(new SpeechLanguageClickListener(this));
 		jpegQualitySeekBar
 				.setOnSeekBarChangeListener(new JpegQualitySeekListener(this));
 		ttsScanRateSeekBar
-				.setOnSeekBarChangeListener(new TtsRateSeekListener(this));
+				.setOnSeekBarChangeListener(new TtsScanningRateListener(this));
 		ttsScanPitchSeekBar
-				.setOnSeekBarChangeListener(new TtsPitchSeekListener(this));
+				.setOnSeekBarChangeListener(new TtsScanningPitchListener(this));
 		ttsRateSeekBar
 				.setOnSeekBarChangeListener(new SettingsRateListener(this));
 		ttsPitchSeekBar
@@ -236,10 +236,10 @@ public class SettingsFragment extends BaseFragment implements TextToSpeech.OnIni
 				"keyPrefScanResolution", 1, activity);
 
 		String[] titles = new String[] {
-				getString(com.pelmelix.apps.pocketscan.R.string.resolution_auto),
-				getString(com.pelmelix.apps.pocketscan.R.string.resolution_300dpi),
-				getString(com.pelmelix.apps.pocketscan.R.string.resolution_230dpi),
-				getString(com.pelmelix.apps.pocketscan.R.string.resolution_150dpi), };
+				getString(R.string.resolution_auto),
+				getString(R.string.resolution_300dpi),
+				getString(R.string.resolution_230dpi),
+				getString(R.string.resolution_150dpi), };
 		Boolean[] flags = new Boolean[titles.length];
 		for (int i = 0; i < flags.length; i++) {
 			if (preferredResolution == i) {
@@ -280,7 +280,7 @@ public class SettingsFragment extends BaseFragment implements TextToSpeech.OnIni
 				flags[i] = false;
 			}
 		}
-		AdapterView.OnItemClickListener listener = new LanguageItemListener(this, languages);
+		AdapterView.OnItemClickListener listener = new OcrLanguageItemListener(this, languages);
 		showChoiceDialog(activity, getString(R.string.ocr_language), titles, flags,
 				listener);
 	}
@@ -293,9 +293,9 @@ public class SettingsFragment extends BaseFragment implements TextToSpeech.OnIni
 						1,
 						activity);
 		String[] titles = new String[] {
-				getString(com.pelmelix.apps.pocketscan.R.string.page_size_title_keep_original),
-				getString(com.pelmelix.apps.pocketscan.R.string.page_size_title_pdf),
-				getString(com.pelmelix.apps.pocketscan.R.string.page_size_title_keep_proportions) };
+				getString(R.string.page_size_title_keep_original),
+				getString(R.string.page_size_title_pdf),
+				getString(R.string.page_size_title_keep_proportions) };
 		Boolean[] flags = new Boolean[titles.length];
 		for (int i = 0; i < flags.length; i++) {
 			if (preferredPageSize == i) {
@@ -340,10 +340,10 @@ public class SettingsFragment extends BaseFragment implements TextToSpeech.OnIni
 					}
 				}
 
-				AdapterView.OnItemClickListener listener = new LanguageItemClickListener(
+				AdapterView.OnItemClickListener listener = new SpeechLanguageItemListener(
 						this);
 				showChoiceDialog(getActivity(),
-						getString(com.pelmelix.apps.pocketscan.R.string.speech_language),
+						getString(R.string.speech_language),
 						titles, flags, listener);
 			} else {
 				Toast.makeText(

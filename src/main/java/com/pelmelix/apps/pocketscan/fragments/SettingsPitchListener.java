@@ -11,8 +11,8 @@ class SettingsPitchListener implements SeekBar.OnSeekBarChangeListener {
 
     final SettingsFragment fragment;
 
-    SettingsPitchListener(SettingsFragment fm) {
-        fragment = fm;
+    SettingsPitchListener(SettingsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -11,8 +11,8 @@ class SettingsRateListener implements SeekBar.OnSeekBarChangeListener {
 
     final SettingsFragment fragment;
 
-    SettingsRateListener(SettingsFragment fm) {
-        fragment = fm;
+    SettingsRateListener(SettingsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -10,9 +10,9 @@ class StartScanTask implements Runnable {
     final TextToSpeechFragment fragment;
     final ScanEngineController scanner;
 
-    StartScanTask(TextToSpeechFragment fm, ScanEngineController c) {
-        fragment = fm;
-        scanner = c;
+    StartScanTask(TextToSpeechFragment fragment, ScanEngineController scanner) {
+        this.fragment = fragment;
+        this.scanner = scanner;
     }
 
     @Override

@@ -55,15 +55,15 @@ public class TextToSpeechFragment extends BaseFragment implements TextToSpeech.O
         super.onResume();
         // Marks this screen as in the foreground until onPause clears the flag.
         PrefsHelper.putBoolean2("keyPrefTextToSpeechScreenActive", true, getActivity());
-        IntentFilter averageFilter = new IntentFilter();
-        averageFilter.addAction("notificationScanCompleted");
-        averageFilter.addAction("notificationOCRCompleted");
-        averageFilter.addAction("notificationEventOCRAborted");
-        averageFilter.addAction("notificationEventButtonPressed");
-        averageFilter.addAction("notificationEventButtonReleased");
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("notificationScanCompleted");
+        filter.addAction("notificationOCRCompleted");
+        filter.addAction("notificationEventOCRAborted");
+        filter.addAction("notificationEventButtonPressed");
+        filter.addAction("notificationEventButtonReleased");
         // Registered here and unregistered in onPause, so scan and button events are handled only
         // while resumed.
-        broadcastManager.registerReceiver(receiver, averageFilter);
+        broadcastManager.registerReceiver(receiver, filter);
     }
 
     @Override
@@ -84,8 +84,8 @@ public class TextToSpeechFragment extends BaseFragment implements TextToSpeech.O
     }
 
     @Override
-    public View onCreateView(LayoutInflater i, ViewGroup container, Bundle savedInstanceState) {
-        View output = i.inflate(R.layout.tts_layout, container, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View output = inflater.inflate(R.layout.tts_layout, container, false);
         bindViews(output);
         // Must run after bindViews: it sets the seek bars and calls updateForState, which use the
         // bound views.
@@ -316,19 +316,17 @@ public class TextToSpeechFragment extends BaseFragment implements TextToSpeech.O
      */
     private void speakStatus(String text) {
         AppLogger.debug(tag, " : Speaking status - " + text);
-        HashMap<String, String> myHashRender = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         // An id of its own, so onUtteranceCompleted can tell a status from a reading.
-        String destinationFileName="statusSpeechId";
-        myHashRender.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, destinationFileName);
-        tts.speak(text, TextToSpeech.QUEUE_FLUSH, myHashRender);
+        params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "statusSpeechId");
+        tts.speak(text, TextToSpeech.QUEUE_FLUSH, params);
     }
 
     private void speakCurrentText() {
         AppLogger.debug(tag, " : Speaking current text - " + recognizedText);
-        HashMap<String, String> myHashRender = new HashMap<String, String>();
-        String destinationFileName="textToSpeechId";
-        myHashRender.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, destinationFileName);
-        tts.speak(recognizedText, TextToSpeech.QUEUE_FLUSH, myHashRender);
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "textToSpeechId");
+        tts.speak(recognizedText, TextToSpeech.QUEUE_FLUSH, params);
     }
 
     private void startOcrScan() {

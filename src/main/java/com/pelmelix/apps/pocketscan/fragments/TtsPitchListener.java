@@ -8,8 +8,8 @@ class TtsPitchListener implements SeekBar.OnSeekBarChangeListener {
 
     final TextToSpeechFragment fragment;
 
-    TtsPitchListener(TextToSpeechFragment fm) {
-        fragment = fm;
+    TtsPitchListener(TextToSpeechFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -8,8 +8,8 @@ class TtsRateListener implements SeekBar.OnSeekBarChangeListener {
 
     final TextToSpeechFragment fragment;
 
-    TtsRateListener(TextToSpeechFragment fm) {
-        fragment = fm;
+    TtsRateListener(TextToSpeechFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

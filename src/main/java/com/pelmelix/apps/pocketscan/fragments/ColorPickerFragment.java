@@ -20,8 +20,8 @@ import com.pelmelix.apps.pocketscan.util.AppLogger;
  * App mode 2, the colour picker: shows the colour the engine determined for the last scan and
  * frees the controller for the next pick.
  */
-public class AppModeTwoFragment extends BaseFragment {
-    static final String tag = AppModeTwoFragment.class.getSimpleName();
+public class ColorPickerFragment extends BaseFragment {
+    static final String tag = ColorPickerFragment.class.getSimpleName();
 
     private View swatch;
     private TextView nameText;
@@ -38,12 +38,12 @@ public class AppModeTwoFragment extends BaseFragment {
         }
     };
 
-    public AppModeTwoFragment() {
+    public ColorPickerFragment() {
     }
 
     @Override
-    public View onCreateView(LayoutInflater i, ViewGroup container, Bundle savedInstanceState) {
-        View output = i.inflate(R.layout.color_picker_layout, container, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View output = inflater.inflate(R.layout.color_picker_layout, container, false);
         swatch = output.findViewById(R.id.color_swatch);
         nameText = (TextView) output.findViewById(R.id.color_name_text);
         valuesText = (TextView) output.findViewById(R.id.color_values_text);

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * On click, opens the fragment's speech language dialog.
  */
-class ActionThreeClickListener implements View.OnClickListener {
+class SpeechLanguageClickListener implements View.OnClickListener {
     final SettingsFragment fragment;
 
-    ActionThreeClickListener(SettingsFragment fragment) {
+    SpeechLanguageClickListener(SettingsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,17 +3,17 @@ package com.pelmelix.apps.pocketscan.fragments;
 import android.view.View;
 
 /**
- * On click, opens the fragment's PDF page size dialog.
+ * On click, opens the fragment's OCR language dialog.
  */
-class ActionTwoClickListener implements View.OnClickListener {
+class OcrLanguageClickListener implements View.OnClickListener {
     final SettingsFragment fragment;
 
-    ActionTwoClickListener(SettingsFragment fragment) {
+    OcrLanguageClickListener(SettingsFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        fragment.showPdfPageSizeDialog();
+        fragment.showOcrLanguageDialog();
     }
 }

@@ -9,10 +9,10 @@ import com.pelmelix.apps.pocketscan.util.PrefsHelper;
  * Saves the chosen locale's language code and display name, then reloads and closes. whichItem
  * must index fragment.locales, so the dialog list needs the same order.
  */
-class LanguageItemClickListener implements AdapterView.OnItemClickListener {
+class SpeechLanguageItemListener implements AdapterView.OnItemClickListener {
     final SettingsFragment fragment;
 
-    LanguageItemClickListener(SettingsFragment fragment) {
+    SpeechLanguageItemListener(SettingsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,17 +3,17 @@ package com.pelmelix.apps.pocketscan.fragments;
 import android.view.View;
 
 /**
- * On click, opens the fragment's OCR language dialog.
+ * On click, opens the fragment's PDF page size dialog.
  */
-class ActionOneClickListener implements View.OnClickListener {
+class PageSizeClickListener implements View.OnClickListener {
     final SettingsFragment fragment;
 
-    ActionOneClickListener(SettingsFragment fragment) {
+    PageSizeClickListener(SettingsFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        fragment.showOcrLanguageDialog();
+        fragment.showPdfPageSizeDialog();
     }
 }

@@ -30,7 +30,7 @@ import javax.imageio.ImageIO;
 
 /** App mode 2: each release of the scan button picks the colour under the scanner. */
 @RunWith(RobolectricTestRunner.class)
-public class AppModeTwoFragmentTest {
+public class ColorPickerFragmentTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -44,7 +44,7 @@ public class AppModeTwoFragmentTest {
         PrefsHelper.putInt2("keyPrefScanCounter", 1, RuntimeEnvironment.getApplication());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestPhone.waitFor(() -> ScanEngineController.getInstance().getConnectState() == 3);
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof AppModeTwoFragment);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof ColorPickerFragment);
 
         for (Color background : new Color[] { new Color(200, 30, 40), new Color(20, 60, 220) }) {
             int[] average = average(TestPhone.putPage(folder.getRoot(), "Colour", background));

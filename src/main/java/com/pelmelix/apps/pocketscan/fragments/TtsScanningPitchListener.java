@@ -5,13 +5,14 @@ import android.widget.SeekBar;
 import com.pelmelix.apps.pocketscan.util.PrefsHelper;
 
 /**
- * Saves the rate only when the thumb is released. Progress changes during the drag are neither
+ * Saves the pitch only when the thumb is released. Progress changes during the drag are neither
  * shown nor stored.
  */
-class TtsRateSeekListener implements SeekBar.OnSeekBarChangeListener {
+class TtsScanningPitchListener implements SeekBar.OnSeekBarChangeListener {
+
     final SettingsFragment fragment;
 
-    TtsRateSeekListener(SettingsFragment fragment) {
+    TtsScanningPitchListener(SettingsFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -25,6 +26,6 @@ class TtsRateSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        PrefsHelper.putInt2("keyPrefTTSScanningRate", seekBar.getProgress(), fragment.getActivity());
+        PrefsHelper.putInt2("keyPrefTTSScanningPitch", seekBar.getProgress(), fragment.getActivity());
     }
 }

@@ -5,14 +5,13 @@ import android.widget.SeekBar;
 import com.pelmelix.apps.pocketscan.util.PrefsHelper;
 
 /**
- * Saves the pitch only when the thumb is released. Progress changes during the drag are neither
+ * Saves the rate only when the thumb is released. Progress changes during the drag are neither
  * shown nor stored.
  */
-class TtsPitchSeekListener implements SeekBar.OnSeekBarChangeListener {
-
+class TtsScanningRateListener implements SeekBar.OnSeekBarChangeListener {
     final SettingsFragment fragment;
 
-    TtsPitchSeekListener(SettingsFragment fragment) {
+    TtsScanningRateListener(SettingsFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -26,6 +25,6 @@ class TtsPitchSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        PrefsHelper.putInt2("keyPrefTTSScanningPitch", seekBar.getProgress(), fragment.getActivity());
+        PrefsHelper.putInt2("keyPrefTTSScanningRate", seekBar.getProgress(), fragment.getActivity());
     }
 }

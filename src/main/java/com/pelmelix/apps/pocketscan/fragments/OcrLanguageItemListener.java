@@ -13,11 +13,11 @@ import java.util.ArrayList;
  * languages must be the same list, in the same order, that built the dialog titles, because
  * position indexes straight into it.
  */
-class LanguageItemListener implements AdapterView.OnItemClickListener {
+class OcrLanguageItemListener implements AdapterView.OnItemClickListener {
     final SettingsFragment settingsFragment;
     final ArrayList languages;
 
-    LanguageItemListener(SettingsFragment settingsFragment, ArrayList languages) {
+    OcrLanguageItemListener(SettingsFragment settingsFragment, ArrayList languages) {
         this.settingsFragment = settingsFragment;
         this.languages = languages;
     }
