@@ -39,7 +39,7 @@ class BookmarkClickListener implements View.OnClickListener {
 		} else {
 			
 			//If trying to select an item and there are already enough selected languages (3), then make the user remove 1 first.
-			if (OcrLanguageInfo.hasMinimumLanguages(adapter.context)) {
+			if (OcrLanguageInfo.hasMaximumLanguages(adapter.context)) {
 				Toast.makeText(adapter.context, adapter.context.getString(R.string.language_warning_7, 3), Toast.LENGTH_LONG).show();
 			} else {	
 				OcrLanguageInfo.addSelectedLanguage(((OcrLanguageInfo) (adapter.getItem(position))), adapter.context);

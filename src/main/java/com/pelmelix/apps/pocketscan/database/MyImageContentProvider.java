@@ -24,7 +24,7 @@ public class MyImageContentProvider extends ContentProvider {
 
     private static final String TASKS = "todos";
 
-    public static final Uri CONTENT_URI = Uri.parse("content://" + AUTHORITY + "/" + TASKS + "");
+    public static final Uri CONTENT_URI = Uri.parse("content://" + AUTHORITY + "/" + TASKS);
 
     private static final UriMatcher URI_MATCHER;
 

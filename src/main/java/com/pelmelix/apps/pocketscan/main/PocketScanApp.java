@@ -64,8 +64,7 @@ public class PocketScanApp extends Application {
         final ECoreState coreState = ScanEngineController.getInstance(activity).getCoreState();
         AppLogger.debug(logTag, " : Application become active, current engine state is: " + coreState);
 
-        final Handler postScanHandler = new Handler();
-        postScanHandler.postDelayed(new PairedDevicesChecker(activity), 200 /* ms */);
+        new Handler().postDelayed(new PairedDevicesChecker(activity), 200 /* ms */);
     }
 
     private void deleteGeneratedFiles() {
@@ -101,7 +100,7 @@ public class PocketScanApp extends Application {
     public static File getImagesDirectory(final Context context) {
         File dir = new File(ClipboardHelper.getAppFilesDir(context) + "/images");
         if (!dir.exists()) {
-            if(dir.mkdir()) {}
+            dir.mkdir();
         }
         return dir;
     }
@@ -115,10 +114,10 @@ public class PocketScanApp extends Application {
 
     /**
      * Copies the first asset in currentDir whose name matches filename, ignoring case, into
-     * cacheDir under the asset's own spelling, then returns. An empty currentDir lists the asset
+     * targetDir under the asset's own spelling, then returns. An empty currentDir lists the asset
      * root. If copying a match fails, the error is printed and the loop continues.
      */
-    public static void copyAssetFile(final Context context, String filename, File cacheDir, String currentDir) {
+    public static void copyAssetFile(final Context context, String filename, File targetDir, String currentDir) {
         final AssetManager assetManager = context.getAssets();
 
         String[] files = null;
@@ -142,7 +141,7 @@ public class PocketScanApp extends Application {
             if (copy) {
                 try {
                     InputStream in = assetManager.open(fullName);
-                    OutputStream out = new FileOutputStream(cacheDir + "/" + files[i]);
+                    OutputStream out = new FileOutputStream(targetDir + "/" + files[i]);
                     copyStream(in, out);
 
                     in.close();
@@ -160,7 +159,7 @@ public class PocketScanApp extends Application {
      * Copies every asset directly under currentDir whose name ends with suffix; the suffix match
      * is case-sensitive. Each match lists the directory again inside copyAssetFile.
      */
-    public static void copyAssetsWithSuffix(final Context context, String currentDir, File cacheDir, String suffix) {
+    public static void copyAssetsWithSuffix(final Context context, String currentDir, File targetDir, String suffix) {
         final AssetManager assetManager = context.getAssets();
 
         String[] files = null;
@@ -174,7 +173,7 @@ public class PocketScanApp extends Application {
 
             boolean copy = files[i].endsWith(suffix);
             if (copy) {
-                PocketScanApp.copyAssetFile(context, files[i], cacheDir, currentDir);
+                PocketScanApp.copyAssetFile(context, files[i], targetDir, currentDir);
             }
         }
     }

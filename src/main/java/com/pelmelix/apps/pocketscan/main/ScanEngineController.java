@@ -478,7 +478,7 @@ public class ScanEngineController extends CallbackListenerPocketScan  {
     private void broadcastFirmwareProgress(short percentage) {
 
         // context is used without a null check here, so this requires an initialized controller.
-        final Intent intent = new Intent(String.valueOf("notificationFirmwareUpdateRunning"));
+        final Intent intent = new Intent("notificationFirmwareUpdateRunning");
         intent.putExtra("percentage", percentage);
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
@@ -526,10 +526,9 @@ public class ScanEngineController extends CallbackListenerPocketScan  {
 
         // update document content
         if (lastScanIdentifier != null) {
-            String whereClause = lastScanIdentifier;
             ContentValues cv = new ContentValues();
             cv.put("textOCR", result);
-            ImageDao.updateByIdentifier(whereClause, context, cv);
+            ImageDao.updateByIdentifier(lastScanIdentifier, context, cv);
         }
 
         if(context != null) {

@@ -45,8 +45,7 @@ public class OcrLanguageInfo {
 	public static JSONArray loadSelectedLanguages(Context context) throws JSONException
     {
         String selectedLanguages = PrefsHelper.getString2("keyPrefSelectedOCRLanguages", "[]", context);
-        JSONArray selectedLanguagesJson = new JSONArray(selectedLanguages);
-        return selectedLanguagesJson;
+        return new JSONArray(selectedLanguages);
     }
 
     @Deprecated
@@ -124,7 +123,7 @@ public class OcrLanguageInfo {
     }
 
     @Deprecated
-    public static boolean hasMinimumLanguages(Context context) {
+    public static boolean hasMaximumLanguages(Context context) {
 
         try {
             JSONArray selectedLanguages = loadSelectedLanguages(context);
