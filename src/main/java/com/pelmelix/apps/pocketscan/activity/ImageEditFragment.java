@@ -484,7 +484,7 @@ public class ImageEditFragment extends BaseFragment implements ViewSizeListener 
 			ScannedDocument.saveMagickImageWithThumbnail(rotatedImage,
 					currentImage.getImagePath(),
 					currentImage.getThumbnailPath(),
-					currentImage.getMode());
+					currentImage.getDpi());
 			AppLogger.debug(TAG, "ImageEditActivity : startCropAndFinishImage - Finish saving.");
 
 			// Dispose the used memory

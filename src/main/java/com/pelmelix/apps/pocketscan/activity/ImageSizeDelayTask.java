@@ -10,7 +10,7 @@ class ImageSizeDelayTask implements Runnable {
 
     @Override
     public void run() {
-        // The negated getPageWidth() value is passed to rotateBy as degrees.
-        listener.fragment.rotateBy(-1 * ImageEditFragment.currentImage.getPageWidth());
+        // The negated getRotation() value is passed to rotateBy as degrees.
+        listener.fragment.rotateBy(-1 * ImageEditFragment.currentImage.getRotation());
     }
 }

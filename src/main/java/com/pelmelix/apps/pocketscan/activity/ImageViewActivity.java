@@ -131,12 +131,12 @@ public class ImageViewActivity extends BaseActivity {
                 if (hasText()) {
 					// Source language is auto and target is the device language. For a German
 					// locale this gives ".../translate?#auto/de/" followed by the value of
-					// getTextPath().
+					// getOcrText().
 					String googleTranslateUrl = "https://translate.google.com/m/translate?#auto"
 							+ "/"
 							+ Locale.getDefault().getLanguage()
 							+ "/"
-							+ currentRecord.getTextPath();                	
+							+ currentRecord.getOcrText();                	
 					Intent k = new Intent(this, WebViewActivity.class);
 					k.putExtra("link", googleTranslateUrl);
 					startActivity(k);
@@ -191,8 +191,8 @@ public class ImageViewActivity extends BaseActivity {
 	 * True only for a non-null, non-empty value. splitSentences checks for null alone.
 	 */
 	final boolean hasText() {
-		String textPath = currentRecord.getTextPath();
-		if (textPath != null && !textPath.isEmpty()) {
+		String ocrText = currentRecord.getOcrText();
+		if (ocrText != null && !ocrText.isEmpty()) {
 			return true;
 		} else {
 			return false;
@@ -200,11 +200,11 @@ public class ImageViewActivity extends BaseActivity {
 	}
 	
 	public static void splitSentences() {				
-		String textPath = currentRecord.getTextPath();
-		if (textPath != null) {
+		String ocrText = currentRecord.getOcrText();
+		if (ocrText != null) {
 			// Newlines become spaces so the sentence iterator splits only on sentence punctuation.
 			// For example, "Hi\nthere. Bye." yields "Hi there. " and "Bye.".
-			final String text = textPath.replaceAll("\n", " ");
+			final String text = ocrText.replaceAll("\n", " ");
 			BreakIterator iterator = BreakIterator.getSentenceInstance();
 			iterator.setText(text);
 			int start = iterator.first();
@@ -237,7 +237,7 @@ public class ImageViewActivity extends BaseActivity {
     
     private void shareText() {
 		if (hasText()) {
-			ClipboardHelper.copyToClipboard(this, currentRecord.getTextPath());
+			ClipboardHelper.copyToClipboard(this, currentRecord.getOcrText());
 		} else {			
     		Toast.makeText(this, getString(R.string.no_text), Toast.LENGTH_LONG).show(); 
 		}
@@ -290,7 +290,7 @@ public class ImageViewActivity extends BaseActivity {
     }    
     
     final void exportWord() {   
-    	WordExporter.writeDocx(currentRecord.getTextPath(), this);
+    	WordExporter.writeDocx(currentRecord.getOcrText(), this);
     	ShareDialogs.openFile(this, new File(PocketScanApp.getAppDirectory() + "/pocketscan.docx"), "application/vnd.openxmlformats-officedocument.wordprocessingml.document");
     	// The temp files are deleted as soon as openFile returns.
     	deleteWordTempFiles();

@@ -27,7 +27,7 @@ class ImageViewMenuItemListener implements AdapterView.OnItemClickListener {
             case 1:
                 // Text sharing and Word export need OCR text; otherwise only a message is shown.
                 if (activity.hasText()) {
-                    ShareDialogs.shareText(ImageViewActivity.currentRecord.getTextPath(), activity);
+                    ShareDialogs.shareText(ImageViewActivity.currentRecord.getOcrText(), activity);
                 } else {
                     Toast.makeText(activity, activity.getString(R.string.message_this_image_has_no_associated_text_file_), Toast.LENGTH_LONG).show();
                 }

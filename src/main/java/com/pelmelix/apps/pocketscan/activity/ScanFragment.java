@@ -220,7 +220,7 @@ public class ScanFragment extends BaseFragment implements TextToSpeech.OnInitLis
 				// If the record already has OCR text, the panel is left as it is and no OCR runs.
 				if (ImageViewActivity.changedImage && ImageViewActivity.currentRecord != null) {
 					AppLogger.debug(TAG, " : Scanned image not null");
-					if (ImageViewActivity.currentRecord.getTextPath() == null) {
+					if (ImageViewActivity.currentRecord.getOcrText() == null) {
 						ocrPanel.setVisibility(View.VISIBLE);
 						startOcr(0);
 					} else {
@@ -417,7 +417,7 @@ public class ScanFragment extends BaseFragment implements TextToSpeech.OnInitLis
 		Bundle extras = intent.getExtras();
 		String ocrString = extras.getString("ocrString", "");
 
-		ImageViewActivity.currentRecord.setTextPath(ocrString);
+		ImageViewActivity.currentRecord.setOcrText(ocrString);
 
 		// Sentences are re-split from the new text before the text and translate items are
 		// enabled.

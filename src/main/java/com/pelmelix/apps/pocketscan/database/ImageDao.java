@@ -16,31 +16,30 @@ public class ImageDao {
     public ImageDao() {	}
 
     //inserts a single image row, taking a document object as a parameter
-    public static Uri insert2(ScannedDocument task, Context context){
+    public static Uri insert(ScannedDocument document, Context context){
 
         ContentValues values = new ContentValues();
         // Dates are stored as milliseconds since the epoch; for example, 1.5 seconds after the
         // epoch is stored as 1500.
-        values.put(ImageTableSchema.COLUMN_DATE_SCANNED, task.getCaptureDate().getTime());
-        values.put(ImageTableSchema.COLUMN_UPDATE_TIME, task.getModifiedDate().getTime());
-        values.put(ImageTableSchema.COLUMN_DPI_RESOLUTION, task.getMode());
-        values.put(ImageTableSchema.COLUMN_IDENTIFIER, task.getIdTimestamp());
-        values.put(ImageTableSchema.COLUMN_IMAGE_PATH, task.getImagePath());
-        values.put(ImageTableSchema.COLUMN_ORIGINAL_HEIGHT, task.getPageX());
-        values.put(ImageTableSchema.COLUMN_ORIGINAL_WIDTH, task.getPageY());
-        values.put(ImageTableSchema.COLUMN_ORIGINAL_PATH, task.getOriginalPath());
-        values.put(ImageTableSchema.COLUMN_TEXT_OCR, task.getTextPath());
-        values.put(ImageTableSchema.COLUMN_THUMB_PATH, task.getThumbnailPath());
-        values.put(ImageTableSchema.COLUMN_ROTATION, task.getPageWidth());
-        values.put(ImageTableSchema.COLUMN_RECT_xCoord, task.getPageHeight());
-        values.put(ImageTableSchema.COLUMN_RECT_yCoord, task.getThresholdLow());
-        values.put(ImageTableSchema.COLUMN_RECT_HEIGHT, task.getThresholdHigh());
-        values.put(ImageTableSchema.COLUMN_RECT_WIDTH, task.getRotation());
+        values.put(ImageTableSchema.COLUMN_DATE_SCANNED, document.getCaptureDate().getTime());
+        values.put(ImageTableSchema.COLUMN_UPDATE_TIME, document.getModifiedDate().getTime());
+        values.put(ImageTableSchema.COLUMN_DPI_RESOLUTION, document.getDpi());
+        values.put(ImageTableSchema.COLUMN_IDENTIFIER, document.getIdTimestamp());
+        values.put(ImageTableSchema.COLUMN_IMAGE_PATH, document.getImagePath());
+        values.put(ImageTableSchema.COLUMN_ORIGINAL_HEIGHT, document.getOriginalHeight());
+        values.put(ImageTableSchema.COLUMN_ORIGINAL_WIDTH, document.getOriginalWidth());
+        values.put(ImageTableSchema.COLUMN_ORIGINAL_PATH, document.getOriginalPath());
+        values.put(ImageTableSchema.COLUMN_TEXT_OCR, document.getOcrText());
+        values.put(ImageTableSchema.COLUMN_THUMB_PATH, document.getThumbnailPath());
+        values.put(ImageTableSchema.COLUMN_ROTATION, document.getRotation());
+        values.put(ImageTableSchema.COLUMN_RECT_xCoord, document.getRectX());
+        values.put(ImageTableSchema.COLUMN_RECT_yCoord, document.getRectY());
+        values.put(ImageTableSchema.COLUMN_RECT_HEIGHT, document.getRectHeight());
+        values.put(ImageTableSchema.COLUMN_RECT_WIDTH, document.getRectWidth());
 
         // Every column except textOCR is declared not null, so each of these values must be
         // non-null for the insert to succeed.
-        Uri taskUri = context.getContentResolver().insert(MyImageContentProvider.CONTENT_URI, values);
-        return taskUri;
+        return context.getContentResolver().insert(MyImageContentProvider.CONTENT_URI, values);
     }
 
 
@@ -119,7 +118,7 @@ public class ImageDao {
 
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                // Both dates are stored as epoch milliseconds, as written by insert2, and are
+                // Both dates are stored as epoch milliseconds, as written by insert, and are
                 // rebuilt here with getLong.
                 sd = new ScannedDocument(new Date(cursor.getLong(cursor.getColumnIndex(ImageTableSchema.COLUMN_DATE_SCANNED))),
                         new Date(cursor.getLong(cursor.getColumnIndex(ImageTableSchema.COLUMN_UPDATE_TIME))),

@@ -15,67 +15,67 @@ import java.util.Date;
 import magick.MagickImage;
 
 /**
- * Metadata for one scanned page: capture and modified times, crop rectangle, thresholds, rotation
- * and the paths of its image, original and thumbnail files.
+ * Metadata for one scanned page: capture and modified times, dpi, original size and rotation, crop
+ * rectangle, OCR text and the paths of its image, original and thumbnail files.
  */
 public class ScannedDocument {
 	private Date captureDate;
 	private Date modifiedDate;
-	private int mode;
+	private int dpi;
 	private String imagePath;
-	private String textPath;
+	private String ocrText;
 	private String originalPath;
-	private int pageX;
-	private int pageY;
+	private int originalHeight;
+	private int originalWidth;
 	private String idTimestamp;
 	private String thumbnailPath;
-	private int pageWidth;
-	private int pageHeight;
-	private int thresholdLow;
-	private int thresholdHigh;
 	private int rotation;
+	private int rectX;
+	private int rectY;
+	private int rectHeight;
+	private int rectWidth;
 	
 	public ScannedDocument() {
 	}
 	
-	public ScannedDocument(Date captureDate, Date modifiedDate, int mode, String imagePath,
-			String textPath, String originalPath, int pageX, int pageY, String idTimestamp,
-			String thumbnailPath, int pageWidth, int pageHeight, int thresholdLow, int thresholdHigh,
-			int rotation) {
+	public ScannedDocument(Date captureDate, Date modifiedDate, int dpi, String imagePath,
+			String ocrText, String originalPath, int originalHeight, int originalWidth, String idTimestamp,
+			String thumbnailPath, int rotation, int rectX, int rectY, int rectHeight,
+			int rectWidth) {
 		this.captureDate = captureDate;
 		this.modifiedDate = modifiedDate;
-		this.mode = mode;
+		this.dpi = dpi;
 		this.imagePath = imagePath;
-		this.textPath = textPath;
+		this.ocrText = ocrText;
 		this.originalPath = originalPath;
-		this.pageX = pageX;
-		this.pageY = pageY;
+		this.originalHeight = originalHeight;
+		this.originalWidth = originalWidth;
 		this.idTimestamp = idTimestamp;
 		this.thumbnailPath = thumbnailPath;
-		this.pageWidth = pageWidth;
-		this.pageHeight = pageHeight;
-		this.thresholdLow = thresholdLow;
-		this.thresholdHigh = thresholdHigh;
 		this.rotation = rotation;
+		this.rectX = rectX;
+		this.rectY = rectY;
+		this.rectHeight = rectHeight;
+		this.rectWidth = rectWidth;
 	}
 
 	/**
-	 * Writes the image and thumbnail files, then inserts the database row. textPath stays null
-	 * until setTextPath is called.
+	 * Writes the image and thumbnail files, then inserts the database row. ocrText stays null
+	 * until setOcrText is called.
 	 */
-	public static ScannedDocument createScan(Context context, Bitmap scanBitmap, int mode, int pageX, int pageY, int pageWidth, int pageHeight,
-			int thresholdLow, int thresholdHigh, int rotation) {
+	public static ScannedDocument createScan(Context context, Bitmap scanBitmap, int dpi, int originalHeight, int originalWidth, int rotation, int rectX,
+			int rectY, int rectHeight, int rectWidth) {
 		ScannedDocument scannedDocument = new ScannedDocument();
 		
-		scannedDocument.mode = mode;
-		scannedDocument.pageX = pageX;
-		scannedDocument.pageY = pageY;
-		scannedDocument.textPath = null;
-		scannedDocument.pageWidth = pageWidth;
-		scannedDocument.pageHeight = pageHeight;
-		scannedDocument.thresholdLow = thresholdLow;
-		scannedDocument.thresholdHigh = thresholdHigh;
+		scannedDocument.dpi = dpi;
+		scannedDocument.originalHeight = originalHeight;
+		scannedDocument.originalWidth = originalWidth;
+		scannedDocument.ocrText = null;
 		scannedDocument.rotation = rotation;
+		scannedDocument.rectX = rectX;
+		scannedDocument.rectY = rectY;
+		scannedDocument.rectHeight = rectHeight;
+		scannedDocument.rectWidth = rectWidth;
 		
 		Date currentDate = new Date();
 		// The id is the capture time in epoch milliseconds as a decimal string. captureDate and
@@ -97,28 +97,28 @@ public class ScannedDocument {
 		scannedDocument.thumbnailPath = thumbnailPath;
 		
 		// The files are written before the row is inserted.
-		saveBitmapWithThumbnail(scanBitmap, imagePath, thumbnailPath, mode);
+		saveBitmapWithThumbnail(scanBitmap, imagePath, thumbnailPath, dpi);
 		
-		ImageDao.insert2(scannedDocument, context);
+		ImageDao.insert(scannedDocument, context);
 		
 		return scannedDocument;
 	}
 	
-	public static void saveMagickImageWithThumbnail(MagickImage image, String imagePath, String thumbnailPath, int mode) {
-		ImageFiles.saveMagickImage(image, imagePath, mode);
+	public static void saveMagickImageWithThumbnail(MagickImage image, String imagePath, String thumbnailPath, int dpi) {
+		ImageFiles.saveMagickImage(image, imagePath, dpi);
 		// The thumbnail is decoded back from the file just written, so the save must come first.
 		// extractThumbnail scales and centre-crops it to 300x300 pixels, and it is saved with the
-		// same mode as the image.
+		// same dpi as the image.
 		Bitmap thumbnail = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(imagePath), 300, 300);
-		ImageFiles.saveBitmap(thumbnail, thumbnailPath, mode);
+		ImageFiles.saveBitmap(thumbnail, thumbnailPath, dpi);
 	}
 
-	public static void saveBitmapWithThumbnail(Bitmap image, String imagePath, String thumbnailPath, int mode) {
-		ImageFiles.saveBitmap(image, imagePath, mode);
+	public static void saveBitmapWithThumbnail(Bitmap image, String imagePath, String thumbnailPath, int dpi) {
+		ImageFiles.saveBitmap(image, imagePath, dpi);
 		// Same order as above: save the full image first, then decode it back to build the 300x300
 		// thumbnail.
 		Bitmap thumbnail = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(imagePath), 300, 300);
-		ImageFiles.saveBitmap(thumbnail, thumbnailPath, mode);
+		ImageFiles.saveBitmap(thumbnail, thumbnailPath, dpi);
 	}
 	
 	public Date getCaptureDate() {
@@ -129,32 +129,32 @@ public class ScannedDocument {
 		return modifiedDate;
 	}
 
-	public int getMode() {
-		return mode;
+	public int getDpi() {
+		return dpi;
 	}
 
 	public String getImagePath() {
 		return imagePath;
 	}
 
-	public String getTextPath() {
-		return textPath;
+	public String getOcrText() {
+		return ocrText;
 	}
 	
-	public void setTextPath (String textPath) {
-		this.textPath = textPath;
+	public void setOcrText (String ocrText) {
+		this.ocrText = ocrText;
 	}
 
 	public String getOriginalPath() {
 		return originalPath;
 	}
 
-	public int getPageX() {
-		return pageX;
+	public int getOriginalHeight() {
+		return originalHeight;
 	}
 
-	public int getPageY() {
-		return pageY;
+	public int getOriginalWidth() {
+		return originalWidth;
 	}
 
 	public String getIdTimestamp() {
@@ -165,24 +165,24 @@ public class ScannedDocument {
 		return thumbnailPath;
 	}
 
-	public int getPageWidth() {
-		return pageWidth;
-	}
-
-	public int getPageHeight() {
-		return pageHeight;
-	}
-
-	public int getThresholdLow() {
-		return thresholdLow;
-	}
-
-	public int getThresholdHigh() {
-		return thresholdHigh;
-	}
-
 	public int getRotation() {
 		return rotation;
+	}
+
+	public int getRectX() {
+		return rectX;
+	}
+
+	public int getRectY() {
+		return rectY;
+	}
+
+	public int getRectHeight() {
+		return rectHeight;
+	}
+
+	public int getRectWidth() {
+		return rectWidth;
 	}
 
 }

@@ -135,8 +135,8 @@ public class ImageViewActivityTest {
         View ocrPanel = activity.findViewById(R.id.ocr_layout);
         assertEquals(View.VISIBLE, ocrPanel.getVisibility());
 
-        TestPhone.waitFor(() -> ImageDao.getByIdentifier(scan.getIdTimestamp(), app).getTextPath() != null);
-        assertTrue(ImageDao.getByIdentifier(scan.getIdTimestamp(), app).getTextPath().contains("Hello world."));
+        TestPhone.waitFor(() -> ImageDao.getByIdentifier(scan.getIdTimestamp(), app).getOcrText() != null);
+        assertTrue(ImageDao.getByIdentifier(scan.getIdTimestamp(), app).getOcrText().contains("Hello world."));
         assertEquals(View.GONE, ocrPanel.getVisibility());
         assertEquals(2, ImageViewActivity.sentences.size());
         assertTrue(ImageViewActivity.sentences.get(1).contains("Good day."));
@@ -150,7 +150,7 @@ public class ImageViewActivityTest {
         String error = app.getString(R.string.error_unable_process_image);
         TestPhone.waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, activity.findViewById(R.id.ocr_layout).getVisibility());
-        assertNull(ImageDao.getByIdentifier(scan.getIdTimestamp(), app).getTextPath());
+        assertNull(ImageDao.getByIdentifier(scan.getIdTimestamp(), app).getOcrText());
     }
 
     @Test
@@ -459,7 +459,7 @@ public class ImageViewActivityTest {
 
     private static ScannedDocument record(String text) {
         ScannedDocument doc = new ScannedDocument();
-        doc.setTextPath(text);
+        doc.setOcrText(text);
         return doc;
     }
 

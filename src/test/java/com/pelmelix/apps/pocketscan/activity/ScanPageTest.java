@@ -78,7 +78,7 @@ public class ScanPageTest {
         assertEquals(ScanEngineController.lastScanIdentifier, identifier);
 
         ScannedDocument row = ImageDao.getByIdentifier(identifier, main);
-        assertEquals(300, row.getMode());
+        assertEquals(300, row.getDpi());
         Bitmap image = BitmapFactory.decodeFile(row.getImagePath());
         assertEquals(900, image.getWidth());
         assertEquals(200, image.getHeight());
@@ -86,8 +86,8 @@ public class ScanPageTest {
         assertEquals(300, thumbnail.getWidth());
         assertEquals(300, thumbnail.getHeight());
 
-        TestPhone.waitFor(() -> ImageDao.getByIdentifier(identifier, main).getTextPath() != null);
-        assertTrue(ImageDao.getByIdentifier(identifier, main).getTextPath().contains("Hello scanner"));
+        TestPhone.waitFor(() -> ImageDao.getByIdentifier(identifier, main).getOcrText() != null);
+        assertTrue(ImageDao.getByIdentifier(identifier, main).getOcrText().contains("Hello scanner"));
     }
 
     /** Job 3: the editor turns the page a quarter right and its bottom-right crop corner follows a drag. */
@@ -118,7 +118,7 @@ public class ScanPageTest {
     public void saveRotatesCropsAndOpensViewer() throws Exception {
         Intent intent = scanPage();
         String identifier = intent.getStringExtra("imageId");
-        TestPhone.waitFor(() -> ImageDao.getByIdentifier(identifier, main).getTextPath() != null);
+        TestPhone.waitFor(() -> ImageDao.getByIdentifier(identifier, main).getOcrText() != null);
         ImageEditActivity editor = Robolectric.buildActivity(ImageEditActivity.class, intent).setup().get();
         TestPhone.waitFor(() -> fragment(editor).viewWidth > 0);
         ImageEditFragment fragment = fragment(editor);
@@ -136,16 +136,16 @@ public class ScanPageTest {
         assertTrue(viewer.getBooleanExtra("changedImage", false));
 
         ScannedDocument row = ImageDao.getByIdentifier(identifier, main);
-        assertNull(row.getTextPath());
+        assertNull(row.getOcrText());
         Bitmap image = BitmapFactory.decodeFile(row.getImagePath());
         assertEquals(width, image.getWidth(), 1);
         assertEquals(height, image.getHeight(), 1);
         assertEquals(300, BitmapFactory.decodeFile(row.getThumbnailPath()).getWidth());
-        assertEquals(image.getWidth(), row.getPageY());
-        assertEquals(image.getHeight(), row.getPageX());
+        assertEquals(image.getWidth(), row.getOriginalWidth());
+        assertEquals(image.getHeight(), row.getOriginalHeight());
 
         Robolectric.buildActivity(ImageViewActivity.class, viewer).setup();
-        TestPhone.waitFor(() -> ImageDao.getByIdentifier(identifier, main).getTextPath() != null);
+        TestPhone.waitFor(() -> ImageDao.getByIdentifier(identifier, main).getOcrText() != null);
     }
 
     /** The live screen turns Wi-Fi off while shown and on again at a pause; after a resume each event comes once. */

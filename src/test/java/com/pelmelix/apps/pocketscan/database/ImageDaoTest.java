@@ -36,9 +36,9 @@ public class ImageDaoTest {
     public void daoStoresReadsUpdatesAndDeletesScans() throws Exception {
         ScannedDocument first = scan("1001");
         ScannedDocument second = scan("1002");
-        Uri uri = ImageDao.insert2(first, app);
-        ImageDao.insert2(second, app);
-        ImageDao.insert2(scan("1003"), app);
+        Uri uri = ImageDao.insert(first, app);
+        ImageDao.insert(second, app);
+        ImageDao.insert(scan("1003"), app);
 
         ScannedDocument read = ImageDao.getById(uri.getLastPathSegment(), app);
         assertEquals("1001", read.getIdTimestamp());
@@ -46,18 +46,18 @@ public class ImageDaoTest {
         assertEquals(first.getModifiedDate(), read.getModifiedDate());
         assertEquals(Arrays.asList(300, first.getImagePath(), first.getOriginalPath(), first.getThumbnailPath(),
                         11, 12, 13, 14, 15, 16, 17),
-                Arrays.asList(read.getMode(), read.getImagePath(), read.getOriginalPath(), read.getThumbnailPath(),
-                        read.getPageX(), read.getPageY(), read.getPageWidth(), read.getPageHeight(),
-                        read.getThresholdLow(), read.getThresholdHigh(), read.getRotation()));
-        assertNull(read.getTextPath());
+                Arrays.asList(read.getDpi(), read.getImagePath(), read.getOriginalPath(), read.getThumbnailPath(),
+                        read.getOriginalHeight(), read.getOriginalWidth(), read.getRotation(), read.getRectX(),
+                        read.getRectY(), read.getRectHeight(), read.getRectWidth()));
+        assertNull(read.getOcrText());
 
         ContentValues text = new ContentValues();
         text.put(ImageTableSchema.COLUMN_TEXT_OCR, "recognised");
         ImageDao.updateByIdentifier("1002", app, text);
         ScannedDocument updated = ImageDao.getByIdentifier("1002", app);
-        assertEquals("recognised", updated.getTextPath());
+        assertEquals("recognised", updated.getOcrText());
         assertTrue(updated.getModifiedDate().after(second.getModifiedDate()));
-        assertNull(ImageDao.getByIdentifier("1001", app).getTextPath());
+        assertNull(ImageDao.getByIdentifier("1001", app).getOcrText());
 
         ImageDao.deleteByIds(new ArrayList<>(Arrays.asList(Integer.valueOf(uri.getLastPathSegment()))), app);
         ImageDao.deleteByIdentifiers(new ArrayList<>(Arrays.asList("1002")), app);
@@ -70,8 +70,8 @@ public class ImageDaoTest {
 
     @Test
     public void rowUriNamesOneRowForQueryUpdateAndDelete() throws Exception {
-        Uri one = ImageDao.insert2(scan("1"), app);
-        Uri two = ImageDao.insert2(scan("2"), app);
+        Uri one = ImageDao.insert(scan("1"), app);
+        Uri two = ImageDao.insert(scan("2"), app);
 
         try (Cursor c = resolver.query(two, null, null, null, null)) {
             assertEquals(1, c.getCount());
@@ -96,8 +96,8 @@ public class ImageDaoTest {
         ContentValues[] rows = {values("b1"), values("b2")};
         assertEquals(2, resolver.bulkInsert(MyImageContentProvider.CONTENT_URI, rows));
         assertEquals("b2", ImageDao.getByIdentifier("b2", app).getIdTimestamp());
-        assertEquals(Arrays.asList(300, 11, 17), Arrays.asList(ImageDao.getByIdentifier("b1", app).getMode(),
-                ImageDao.getByIdentifier("b1", app).getPageX(), ImageDao.getByIdentifier("b1", app).getRotation()));
+        assertEquals(Arrays.asList(300, 11, 17), Arrays.asList(ImageDao.getByIdentifier("b1", app).getDpi(),
+                ImageDao.getByIdentifier("b1", app).getOriginalHeight(), ImageDao.getByIdentifier("b1", app).getRectWidth()));
 
         ContentValues incomplete = values("b4");
         incomplete.remove(ImageTableSchema.COLUMN_THUMB_PATH);

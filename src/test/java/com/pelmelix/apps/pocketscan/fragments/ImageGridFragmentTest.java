@@ -296,7 +296,7 @@ public class ImageGridFragmentTest {
         ScannedDocument.saveBitmapWithThumbnail(page(width, height), image, thumb, 300);
         ScannedDocument doc = new ScannedDocument(new Date(createdAt), new Date(createdAt), 300, image, null, image,
                 30, 40, name, thumb, 0, 0, 0, 0, 0);
-        ImageDao.insert2(doc, app);
+        ImageDao.insert(doc, app);
         return doc;
     }
 

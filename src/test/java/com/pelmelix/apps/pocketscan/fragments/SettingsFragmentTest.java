@@ -97,7 +97,7 @@ public class SettingsFragmentTest {
         engine.getPocketScan().stopScan();
         TestPhone.waitFor(() -> ocrAborted[0]);
         ScannedDocument scan = ImageDao.getByIdentifier(ScanEngineController.lastScanIdentifier, app);
-        assertEquals(230, scan.getMode());
+        assertEquals(230, scan.getDpi());
     }
 
     @Test

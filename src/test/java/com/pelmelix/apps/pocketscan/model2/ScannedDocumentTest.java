@@ -51,10 +51,10 @@ public class ScannedDocumentTest {
         assertEquals(created.getImagePath(), row.getImagePath());
         assertEquals(created.getImagePath(), row.getOriginalPath());
         assertEquals(created.getThumbnailPath(), row.getThumbnailPath());
-        assertEquals(Arrays.asList(300, 100, 600, 7, 10, 20, 80, 500), Arrays.asList(row.getMode(), row.getPageX(),
-                row.getPageY(), row.getPageWidth(), row.getPageHeight(), row.getThresholdLow(), row.getThresholdHigh(),
-                row.getRotation()));
-        assertNull(row.getTextPath());
+        assertEquals(Arrays.asList(300, 100, 600, 7, 10, 20, 80, 500), Arrays.asList(row.getDpi(), row.getOriginalHeight(),
+                row.getOriginalWidth(), row.getRotation(), row.getRectX(), row.getRectY(), row.getRectHeight(),
+                row.getRectWidth()));
+        assertNull(row.getOcrText());
     }
 
     private static long dpi(File png) throws Exception {
