@@ -14,10 +14,10 @@ public class SurfaceRenderer implements GLSurfaceView.Renderer {
 
     EglSurfaceView preview;
 
-    public SurfaceRenderer(EglSurfaceView owner, EglSurfaceView renderer) {
+    public SurfaceRenderer(EglSurfaceView owner, EglSurfaceView preview) {
         super();
         this.owner = owner;
-        this.preview = renderer;
+        this.preview = preview;
     }
 
     /**

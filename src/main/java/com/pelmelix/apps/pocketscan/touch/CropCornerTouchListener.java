@@ -64,7 +64,7 @@ public class CropCornerTouchListener implements View.OnTouchListener {
                     if ((cropcenterx - (croppedWidth / 2) * borderHitScale < point.x) &&
                             ((croppedWidth / 2) * borderHitScale + cropcenterx > point.x) &&
                             (cropcentery - (croppedHeight / 2) * borderHitScale < point.y) &&
-                            (0.5 * (croppedHeight / 2) + cropcentery > point.y)) {
+                            (borderHitScale * (croppedHeight / 2) + cropcentery > point.y)) {
                         region = TouchRegion.INNER_TOUCH;
                     }
                     // A touch outside every zone keeps the NO_TOUCH left by the last release, so

@@ -75,7 +75,7 @@ public class RotationGestureDetector {
     private float computeAngle(float px1, float py1, float px2, float py2, float nx1, float ny1, float nx2, float ny2){
         float angle1 = (float) Math.atan2( (py1 - py2), (px1-px2) );
         float angle2 = (float) Math.atan2( (ny1 - ny2), (nx1-nx2) );
-        float angle = ((float)Math.toDegrees((float) (angle1 - angle2)))%360;
+        float angle = ((float)Math.toDegrees(angle1 - angle2))%360;
         // Example: angle1 of 170° and angle2 of -170° give 340, which wraps to -20.
         if(angle < -180.f) angle += 360.f;
         if(angle > 180.f) angle -= 360.f;

@@ -17,10 +17,10 @@ public class ViewSizeWatcher implements ViewTreeObserver.OnGlobalLayoutListener 
     private ViewSizeListener callback;
     private static final String TAG = ViewSizeWatcher.class.getSimpleName();
 
-    public ViewSizeWatcher(View imageView, ImageEditFragment overlay, ViewSizeListener callcecel) {
+    public ViewSizeWatcher(View imageView, ImageEditFragment overlay, ViewSizeListener callback) {
         view = imageView;
         this.overlay = overlay;
-        this.callback = callcecel;
+        this.callback = callback;
     }
 
 

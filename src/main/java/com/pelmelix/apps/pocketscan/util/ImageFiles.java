@@ -27,7 +27,7 @@ public class ImageFiles {
     /**
      * Saves a MagickImage to file and deletes the previous image file.
      */
-    public static void saveMagickImage(MagickImage bitmap, String saveFilePath, int dpi){
+    public static void saveMagickImage(MagickImage image, String saveFilePath, int dpi){
         // The old file is deleted first. A failed delete, for example when no file exists yet, is
         // only logged and the write still goes ahead. A MagickException is printed and swallowed,
         // so the caller gets no failure signal.
@@ -40,14 +40,14 @@ public class ImageFiles {
             // per frame.
             imageInfo.setAdjoin(1);
 
-            bitmap.setFileName(saveFilePath);
+            image.setFileName(saveFilePath);
             // Units 1 is pixels per inch, so the dpi value is stored as dots per inch in both
             // directions.
-            bitmap.setUnits(1);
-            bitmap.setXResolution(dpi);
-            bitmap.setYResolution(dpi);
+            image.setUnits(1);
+            image.setXResolution(dpi);
+            image.setYResolution(dpi);
 
-            bitmap.writeImage(imageInfo);
+            image.writeImage(imageInfo);
 
         } catch (MagickException e) {
             e.printStackTrace();

@@ -141,22 +141,22 @@ public class CanvasDrawerView extends View {
         cornerPaint.setStrokeWidth(cornerWidth);
 
         //left_top|_
-        canvas.drawLine(zeroX, zeroY-(int)(cornerWidth/2),zeroX,zeroY+cornerSize, cornerPaint);
+        canvas.drawLine(zeroX, zeroY-(cornerWidth/2),zeroX,zeroY+cornerSize, cornerPaint);
         // Each stroke runs past the corner by half the corner width (15/2 = 7 px) so the two
         // strokes meet squarely.
-        canvas.drawLine(zeroX- (int)(cornerWidth/2),zeroY,zeroX+cornerSize,zeroY, cornerPaint);
+        canvas.drawLine(zeroX- (cornerWidth/2),zeroY,zeroX+cornerSize,zeroY, cornerPaint);
 
         //right_top _|
-        canvas.drawLine(zeroX + scaledWidth, zeroY-(int)(cornerWidth/2),zeroX + scaledWidth,zeroY+cornerSize, cornerPaint);
-        canvas.drawLine(zeroX + scaledWidth-cornerSize,zeroY,zeroX +scaledWidth + (int)(cornerWidth/2),zeroY, cornerPaint);
+        canvas.drawLine(zeroX + scaledWidth, zeroY-(cornerWidth/2),zeroX + scaledWidth,zeroY+cornerSize, cornerPaint);
+        canvas.drawLine(zeroX + scaledWidth-cornerSize,zeroY,zeroX +scaledWidth + (cornerWidth/2),zeroY, cornerPaint);
 
         //left-bottom |
-        canvas.drawLine(zeroX, zeroY + scaledHeight-cornerSize,zeroX,zeroY + scaledHeight + (int)(cornerWidth/2), cornerPaint);
-        canvas.drawLine(zeroX- (int)(cornerWidth/2), zeroY + scaledHeight ,zeroX+cornerSize,zeroY + scaledHeight, cornerPaint);
+        canvas.drawLine(zeroX, zeroY + scaledHeight-cornerSize,zeroX,zeroY + scaledHeight + (cornerWidth/2), cornerPaint);
+        canvas.drawLine(zeroX- (cornerWidth/2), zeroY + scaledHeight ,zeroX+cornerSize,zeroY + scaledHeight, cornerPaint);
 
         //right-bottom |
-        canvas.drawLine(zeroX + scaledWidth, zeroY + scaledHeight-cornerSize,zeroX + scaledWidth,zeroY + scaledHeight + (int)(cornerWidth/2), cornerPaint);
-        canvas.drawLine(zeroX + scaledWidth-cornerSize,zeroY + scaledHeight,zeroX +scaledWidth + (int)(cornerWidth/2),zeroY + scaledHeight, cornerPaint);
+        canvas.drawLine(zeroX + scaledWidth, zeroY + scaledHeight-cornerSize,zeroX + scaledWidth,zeroY + scaledHeight + (cornerWidth/2), cornerPaint);
+        canvas.drawLine(zeroX + scaledWidth-cornerSize,zeroY + scaledHeight,zeroX +scaledWidth + (cornerWidth/2),zeroY + scaledHeight, cornerPaint);
 
     }
 
@@ -165,13 +165,13 @@ public class CanvasDrawerView extends View {
         int zeroX = getZeroX();
         int zeroY = getZeroY();
 
-        Paint gridPaintHor = new Paint();
-        gridPaintHor.setColor(color);
-        gridPaintHor.setStrokeWidth(gridLinesWidth);
-
         Paint gridPaintVer = new Paint();
         gridPaintVer.setColor(color);
         gridPaintVer.setStrokeWidth(gridLinesWidth);
+
+        Paint gridPaintHor = new Paint();
+        gridPaintHor.setColor(color);
+        gridPaintHor.setStrokeWidth(gridLinesWidth);
 
 
         //grid vertical lines
@@ -181,7 +181,7 @@ public class CanvasDrawerView extends View {
         // grid lines, lines fall at 100, 200, 300 and 400 from the left edge.
         while( xPos < zeroX + scaledWidth - 1){
             //draw vertical line
-            canvas.drawLine(xPos, zeroY, xPos, zeroY+ scaledHeight, gridPaintHor);
+            canvas.drawLine(xPos, zeroY, xPos, zeroY+ scaledHeight, gridPaintVer);
 
             // Compound assignment truncates the float step into the int position on every pass.
             xPos += scaledWidth/(gridLines+1);
@@ -191,7 +191,7 @@ public class CanvasDrawerView extends View {
         int yPos = zeroY + (int)(scaledHeight/(gridLines + 1));
         while( yPos < zeroY + scaledHeight - 1  ){
             //draw horizontal line
-            canvas.drawLine(zeroX,yPos, zeroX + scaledWidth, yPos, gridPaintVer);
+            canvas.drawLine(zeroX,yPos, zeroX + scaledWidth, yPos, gridPaintHor);
 
             yPos += scaledHeight/(gridLines+1);
         }
