@@ -139,8 +139,8 @@ public class LiveDrawingGLActivity extends Activity {
     	// Saved once before Wifi is switched off, so the stored values describe the state before
     	// scanning, not the Wifi that onCreate already switched off when onResume comes.
     	if (!wifiSaved) {
-    		mPrefsManager.putBoolean2("wifiState", wifiManager.isWifiEnabled(), this);
-    		mPrefsManager.putBoolean2("airplaneState", isAirplaneOn, this);
+    		mPrefsManager.putBoolean("wifiState", wifiManager.isWifiEnabled(), this);
+    		mPrefsManager.putBoolean("airplaneState", isAirplaneOn, this);
     		wifiSaved = true;
     	}
     	if (wifiManager.isWifiEnabled()) {    		
@@ -152,8 +152,8 @@ public class LiveDrawingGLActivity extends Activity {
 	private void restoreWifi() {
     	WifiManager wifiManager = (WifiManager) this.getSystemService(Context.WIFI_SERVICE); 
     	PrefsHelper mPrefsManager = new PrefsHelper();
-    	boolean wifiOn = mPrefsManager.getBoolean2("wifiState", false, this);
-    	boolean airplaneOn =  mPrefsManager.getBoolean2("airplaneState", false, this);
+    	boolean wifiOn = mPrefsManager.getBoolean("wifiState", false, this);
+    	boolean airplaneOn =  mPrefsManager.getBoolean("airplaneState", false, this);
     	String wifiStateAfter = null;
     	String airplaneStateAfter = null;
     	int airplane = Settings.Global.getInt(getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0);   

@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity {
 		// is added only on first creation.
 		if (savedInstanceState == null) {
 			// On first use (no scans counted), position 4 is opened instead of a stored mode.
-			if (PrefsHelper.getInt2("keyPrefScanCounter", 0, this) > 0) // scans were made before, so restore the stored mode
+			if (PrefsHelper.getInt("keyPrefScanCounter", 0, this) > 0) // scans were made before, so restore the stored mode
 				selectItem(PocketScanApp.getAppMode(this));
 			else // no scans yet
 				selectItem(4);

@@ -254,7 +254,7 @@ public class ScanFragment extends BaseFragment implements TextToSpeech.OnInitLis
 					boundingRect);
 
 			// This is a stored preference index; 15 is used when none is saved.
-			EOcrLanguage language = OcrLanguageInfo.getOcrLanguage(PrefsHelper.getInt2("keyPrefSelectedOCRLanguage", 15,
+			EOcrLanguage language = OcrLanguageInfo.getOcrLanguage(PrefsHelper.getInt("keyPrefSelectedOCRLanguage", 15,
 					getActivity()));
 			ScanEngineController.getInstance(getActivity()).startOcr(img, language);
 
@@ -339,8 +339,8 @@ public class ScanFragment extends BaseFragment implements TextToSpeech.OnInitLis
 	public void onInit(int status) {
 		if (status == TextToSpeech.SUCCESS) {
 			this.textToSpeech.setOnUtteranceCompletedListener(this);
-			int ttsRate = PrefsHelper.getInt2("keyPrefTTSScanningRate", 10, getActivity());
-			int ttsPitch = PrefsHelper.getInt2("keyPrefTTSScanningPitch", 10, getActivity());
+			int ttsRate = PrefsHelper.getInt("keyPrefTTSScanningRate", 10, getActivity());
+			int ttsPitch = PrefsHelper.getInt("keyPrefTTSScanningPitch", 10, getActivity());
 
 			// Zero is raised to 1 so rate and pitch never become 0.
 			if (ttsRate == 0) {
@@ -358,7 +358,7 @@ public class ScanFragment extends BaseFragment implements TextToSpeech.OnInitLis
 			this.textToSpeech.setSpeechRate(newRate);
 			this.textToSpeech.setPitch(newPitch);
 
-			String speechLanguage = PrefsHelper.getString2("keyPrefSpeechLanguage", "", getActivity());
+			String speechLanguage = PrefsHelper.getString("keyPrefSpeechLanguage", "", getActivity());
 			// An empty preference keeps the engine's default language.
 			if (!speechLanguage.isEmpty()) {
 				try {

@@ -25,6 +25,6 @@ class JpegQualitySeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Saves only on release, so a drag stores one value.
-        PrefsHelper.putInt2("keyPrefJPEGQuality", seekBar.getProgress(), fragment.getActivity());
+        PrefsHelper.putInt("keyPrefJPEGQuality", seekBar.getProgress(), fragment.getActivity());
     }
 }

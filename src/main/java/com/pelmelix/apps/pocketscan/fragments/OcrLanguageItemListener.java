@@ -27,12 +27,12 @@ class OcrLanguageItemListener implements AdapterView.OnItemClickListener {
         Activity activity = this.settingsFragment.getActivity();
         // Both id and name are saved. The settings row label and the dialog's check mark use the
         // name.
-        PrefsHelper.putInt2(
+        PrefsHelper.putInt(
                 "keyPrefSelectedOCRLanguage",
                 ((OcrLanguageInfo) this.languages.get(position)).getLanguageId(),
                 activity);
         PrefsHelper
-                .putString2(
+                .putString(
                         "keyPrefSelectedOCRLanguageName",
                         ((OcrLanguageInfo) this.languages.get(position))
                                 .getLanguageName(), activity);

@@ -20,7 +20,7 @@ class ResolutionItemListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Activity activity = this.settingsFragment.getActivity();
-		PrefsHelper.putInt2(
+		PrefsHelper.putInt(
 				"keyPrefScanResolution", position, activity);
 		this.settingsFragment.loadPreferences();
 		this.settingsFragment.dialog.dismiss();

@@ -135,11 +135,11 @@ public class SettingsFragment extends BaseFragment implements TextToSpeech.OnIni
 	 */
 	final void loadPreferences() {
 		Activity activity = getActivity();
-		int scanResolution = PrefsHelper.getInt2(
+		int scanResolution = PrefsHelper.getInt(
 				"keyPrefScanResolution", 1, activity);
-		int jpegQuality = PrefsHelper.getInt2(
+		int jpegQuality = PrefsHelper.getInt(
 				"keyPrefJPEGQuality", 80, activity);
-		int pageSize = PrefsHelper.getInt2(
+		int pageSize = PrefsHelper.getInt(
 				"keyPrefPDFPageSize", 1, activity);
 
 		// These cases must match the title order in showResolutionDialog. A stored value outside 0
@@ -184,25 +184,25 @@ public class SettingsFragment extends BaseFragment implements TextToSpeech.OnIni
 		jpegQualitySeekBar.setProgress(jpegQuality);
 		jpegQualityText.setText(jpegQuality + "");
 
-		int ttsScanningRate = PrefsHelper.getInt2(
+		int ttsScanningRate = PrefsHelper.getInt(
 				"keyPrefTTSScanningRate", 10, activity);
-		int ttsScanningPitch = PrefsHelper.getInt2(
+		int ttsScanningPitch = PrefsHelper.getInt(
 				"keyPrefTTSScanningPitch", 10, activity);
 		ttsScanRateSeekBar.setProgress(ttsScanningRate);
 		ttsScanPitchSeekBar.setProgress(ttsScanningPitch);
 
-		int ttsRate = PrefsHelper.getInt2("keyPrefTTSRate", 10, activity);
-		int ttsPitch = PrefsHelper.getInt2("keyPrefTTSPitch", 10, activity);
+		int ttsRate = PrefsHelper.getInt("keyPrefTTSRate", 10, activity);
+		int ttsPitch = PrefsHelper.getInt("keyPrefTTSPitch", 10, activity);
 		ttsRateSeekBar.setProgress(ttsRate);
 		ttsPitchSeekBar.setProgress(ttsPitch);
 
-		String preferredSpeechLanguageName = PrefsHelper.getString2(
+		String preferredSpeechLanguageName = PrefsHelper.getString(
 				"keyPrefSpeechLanguageDisplayName", "", activity);
 		// With the empty default, this stays blank until onInit fills in the engine's default
 		// language.
 		speechLanguageText.setText(preferredSpeechLanguageName);
 
-		String preferredOcrLanguageName = PrefsHelper.getString2(
+		String preferredOcrLanguageName = PrefsHelper.getString(
 				"keyPrefSelectedOCRLanguageName", "English", activity);
 		ocrLanguageText.setText(preferredOcrLanguageName);
 	}
@@ -232,7 +232,7 @@ public class SettingsFragment extends BaseFragment implements TextToSpeech.OnIni
 	 */
 	final void showResolutionDialog() {
 		Activity activity = getActivity();
-		int preferredResolution = PrefsHelper.getInt2(
+		int preferredResolution = PrefsHelper.getInt(
 				"keyPrefScanResolution", 1, activity);
 
 		String[] titles = new String[] {
@@ -261,7 +261,7 @@ public class SettingsFragment extends BaseFragment implements TextToSpeech.OnIni
 	final void showOcrLanguageDialog() {
 		Activity activity = getActivity();
 		String preferredOcrLanguageName = PrefsHelper
-				.getString2(
+				.getString(
 						"keyPrefSelectedOCRLanguageName",
 						"English",
 						activity);
@@ -288,7 +288,7 @@ public class SettingsFragment extends BaseFragment implements TextToSpeech.OnIni
 	final void showPdfPageSizeDialog() {
 		Activity activity = getActivity();
 		int preferredPageSize = PrefsHelper
-				.getInt2(
+				.getInt(
 						"keyPrefPDFPageSize",
 						1,
 						activity);
@@ -323,7 +323,7 @@ public class SettingsFragment extends BaseFragment implements TextToSpeech.OnIni
 
 		if (ttsReady) {
 			if (locales.size() > 0) {
-				String preferredSpeechLanguageName = PrefsHelper.getString2(
+				String preferredSpeechLanguageName = PrefsHelper.getString(
 						"keyPrefSpeechLanguageDisplayName", "",
 						getActivity());
 				String[] titles = new String[locales.size()];
@@ -422,7 +422,7 @@ public class SettingsFragment extends BaseFragment implements TextToSpeech.OnIni
 	@Override
 	public void onInit(int status) {
 		if (status == TextToSpeech.SUCCESS) {
-			String preferredSpeechLanguageName = PrefsHelper.getString2(
+			String preferredSpeechLanguageName = PrefsHelper.getString(
 					"keyPrefSpeechLanguageDisplayName", "", getActivity());
 
 			if (preferredSpeechLanguageName.isEmpty()) {

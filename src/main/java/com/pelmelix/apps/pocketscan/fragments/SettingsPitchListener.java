@@ -28,6 +28,6 @@ class SettingsPitchListener implements SeekBar.OnSeekBarChangeListener {
      */
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        PrefsHelper.putInt2("keyPrefTTSPitch", seekBar.getProgress(), fragment.getActivity());
+        PrefsHelper.putInt("keyPrefTTSPitch", seekBar.getProgress(), fragment.getActivity());
     }
 }

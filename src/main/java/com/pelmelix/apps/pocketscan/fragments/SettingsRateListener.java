@@ -28,6 +28,6 @@ class SettingsRateListener implements SeekBar.OnSeekBarChangeListener {
      */
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        PrefsHelper.putInt2("keyPrefTTSRate", seekBar.getProgress(), fragment.getActivity());
+        PrefsHelper.putInt("keyPrefTTSRate", seekBar.getProgress(), fragment.getActivity());
     }
 }

@@ -18,8 +18,8 @@ class SpeechLanguageItemListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int whichItem, long id) {
-        PrefsHelper.putString2("keyPrefSpeechLanguage", fragment.locales.get(whichItem).getLanguage(), fragment.getActivity());
-        PrefsHelper.putString2("keyPrefSpeechLanguageDisplayName", fragment.locales.get(whichItem).getDisplayName(), fragment.getActivity());
+        PrefsHelper.putString("keyPrefSpeechLanguage", fragment.locales.get(whichItem).getLanguage(), fragment.getActivity());
+        PrefsHelper.putString("keyPrefSpeechLanguageDisplayName", fragment.locales.get(whichItem).getDisplayName(), fragment.getActivity());
         // Reloads before dismissing so the settings reflect the new choice.
         fragment.loadPreferences();
         fragment.dialog.dismiss();

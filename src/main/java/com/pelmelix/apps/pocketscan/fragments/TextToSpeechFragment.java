@@ -54,7 +54,7 @@ public class TextToSpeechFragment extends BaseFragment implements TextToSpeech.O
     public void onResume() {
         super.onResume();
         // Marks this screen as in the foreground until onPause clears the flag.
-        PrefsHelper.putBoolean2("keyPrefTextToSpeechScreenActive", true, getActivity());
+        PrefsHelper.putBoolean("keyPrefTextToSpeechScreenActive", true, getActivity());
         IntentFilter filter = new IntentFilter();
         filter.addAction("notificationScanCompleted");
         filter.addAction("notificationOCRCompleted");
@@ -69,7 +69,7 @@ public class TextToSpeechFragment extends BaseFragment implements TextToSpeech.O
     @Override
     public void onPause() {
         super.onPause();
-        PrefsHelper.putBoolean2("keyPrefTextToSpeechScreenActive", false, getActivity());
+        PrefsHelper.putBoolean("keyPrefTextToSpeechScreenActive", false, getActivity());
         try {
             broadcastManager.unregisterReceiver(receiver);
         } catch (Exception e) {
@@ -119,8 +119,8 @@ public class TextToSpeechFragment extends BaseFragment implements TextToSpeech.O
     }
 
     private void loadSpeechSettings() {
-        int rate = PrefsHelper.getInt2("keyPrefTTSRate", 10, getActivity());
-        int pitch = PrefsHelper.getInt2("keyPrefTTSPitch", 10, getActivity());
+        int rate = PrefsHelper.getInt("keyPrefTTSRate", 10, getActivity());
+        int pitch = PrefsHelper.getInt("keyPrefTTSPitch", 10, getActivity());
 
         rateBar.setProgress(rate);
         pitchBar.setProgress(pitch);
@@ -291,7 +291,7 @@ public class TextToSpeechFragment extends BaseFragment implements TextToSpeech.O
         ScanEngineController.getInstance(getActivity());
         // Any value other than 1 goes to stopOcrScan on release; press only starts a scan when the
         // value is 0.
-        int doubleMode = PrefsHelper.getInt2("keyPrefTTSDoubleButton", 0, getActivity());
+        int doubleMode = PrefsHelper.getInt("keyPrefTTSDoubleButton", 0, getActivity());
 
         if (doubleMode != 1) {
             stopOcrScan();
@@ -299,7 +299,7 @@ public class TextToSpeechFragment extends BaseFragment implements TextToSpeech.O
     }
 
     final void onButtonPressed() {
-        int doubleMode = PrefsHelper.getInt2("keyPrefTTSDoubleButton", 0, getActivity());
+        int doubleMode = PrefsHelper.getInt("keyPrefTTSDoubleButton", 0, getActivity());
 
         if (doubleMode == 0) {
             startOcrScan();
@@ -350,8 +350,8 @@ public class TextToSpeechFragment extends BaseFragment implements TextToSpeech.O
             tts.setOnUtteranceCompletedListener(this);
             // Stored values are tenths: 10 gives 1.0, 15 gives 1.5. Zero is raised to 1, giving
             // 0.1 instead of 0.
-            int rate = PrefsHelper.getInt2("keyPrefTTSRate", 10, getActivity());
-            int pitch = PrefsHelper.getInt2("keyPrefTTSPitch", 10, getActivity());
+            int rate = PrefsHelper.getInt("keyPrefTTSRate", 10, getActivity());
+            int pitch = PrefsHelper.getInt("keyPrefTTSPitch", 10, getActivity());
             if (rate == 0) {
                 rate = 1;
             }

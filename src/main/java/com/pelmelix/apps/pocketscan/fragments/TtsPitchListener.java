@@ -22,6 +22,6 @@ class TtsPitchListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        PrefsHelper.putInt2("keyPrefTTSPitch", seekBar.getProgress(), fragment.getActivity());
+        PrefsHelper.putInt("keyPrefTTSPitch", seekBar.getProgress(), fragment.getActivity());
     }
 }

@@ -22,6 +22,6 @@ class TtsRateListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        PrefsHelper.putInt2("keyPrefTTSRate", seekBar.getProgress(), fragment.getActivity());
+        PrefsHelper.putInt("keyPrefTTSRate", seekBar.getProgress(), fragment.getActivity());
     }
 }

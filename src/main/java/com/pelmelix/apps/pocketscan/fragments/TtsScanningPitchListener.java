@@ -26,6 +26,6 @@ class TtsScanningPitchListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        PrefsHelper.putInt2("keyPrefTTSScanningPitch", seekBar.getProgress(), fragment.getActivity());
+        PrefsHelper.putInt("keyPrefTTSScanningPitch", seekBar.getProgress(), fragment.getActivity());
     }
 }

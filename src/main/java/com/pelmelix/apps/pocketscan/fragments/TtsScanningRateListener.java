@@ -25,6 +25,6 @@ class TtsScanningRateListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        PrefsHelper.putInt2("keyPrefTTSScanningRate", seekBar.getProgress(), fragment.getActivity());
+        PrefsHelper.putInt("keyPrefTTSScanningRate", seekBar.getProgress(), fragment.getActivity());
     }
 }

@@ -46,10 +46,10 @@ public class PocketScanApp extends Application {
         initializeApp();
 
         // increment app starts
-        final int appStartCounter = PrefsHelper.getInt2("keyPrefAppStarts", 0, this);
+        final int appStartCounter = PrefsHelper.getInt("keyPrefAppStarts", 0, this);
         // The first start reads the default 0 and stores 1; every later start stores the previous
         // value plus one.
-        PrefsHelper.putInt2("keyPrefAppStarts", appStartCounter + 1, this);
+        PrefsHelper.putInt("keyPrefAppStarts", appStartCounter + 1, this);
 
         // delete all files which were generated in appDirectory
         deleteGeneratedFiles();
@@ -195,7 +195,7 @@ public class PocketScanApp extends Application {
      * through getAppMode.
      */
     public static void setAppMode(final int mode, final Context context) {
-        PrefsHelper.putInt2("keyPrefCurrentAppMode", mode, context);
+        PrefsHelper.putInt("keyPrefCurrentAppMode", mode, context);
         final Intent intent = new Intent("notificationAppModeChanged");
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
@@ -205,7 +205,7 @@ public class PocketScanApp extends Application {
      * value to the default scan mode.
      */
     public static int getAppMode(final Context context) {
-        return PrefsHelper.getInt2("keyPrefCurrentAppMode", 0, context);
+        return PrefsHelper.getInt("keyPrefCurrentAppMode", 0, context);
     }
 
     /**
@@ -214,7 +214,7 @@ public class PocketScanApp extends Application {
      * finishes the caller only if it is the top activity; other modes start a scan directly.
      */
     public static void onScanButtonReleased(final Activity activity, final boolean isTopActivity) {
-        if (!PrefsHelper.getBoolean2("keyPrefTextToSpeechScreenActive", false, activity)) {
+        if (!PrefsHelper.getBoolean("keyPrefTextToSpeechScreenActive", false, activity)) {
             AppLogger.debug(logTag, " : Scan button released, connected state - 3");
             final ScanEngineController controller = ScanEngineController.getInstance(activity);
             if (!controller.getPocketScan().isScanning() && controller.getConnectState() == 3) {
@@ -239,7 +239,7 @@ public class PocketScanApp extends Application {
      */
     public static void setLastBluetoothDialogShown(final Context context, final Date date) {
         if (context != null) {
-            PrefsHelper.putLong2("keyPrefLastShownBluetoothDialog", date.getTime(), context);
+            PrefsHelper.putLong("keyPrefLastShownBluetoothDialog", date.getTime(), context);
         }
     }
 
@@ -247,6 +247,6 @@ public class PocketScanApp extends Application {
      * A null context and a value that was never stored both give Date(0).
      */
     public static Date getLastBluetoothDialogShown(final Context context) {
-        return context != null ? new Date(PrefsHelper.getLong2("keyPrefLastShownBluetoothDialog", 0L, context)) : new Date(0);
+        return context != null ? new Date(PrefsHelper.getLong("keyPrefLastShownBluetoothDialog", 0L, context)) : new Date(0);
     }
 }

@@ -318,12 +318,12 @@ public class ScanEngineController extends CallbackListenerPocketScan  {
         }
 
         // save number of scans
-        int scanCount = PrefsHelper.getInt2("keyPrefScanCounter", 0, context);
-        PrefsHelper.putInt2("keyPrefScanCounter", ++scanCount, context);
+        int scanCount = PrefsHelper.getInt("keyPrefScanCounter", 0, context);
+        PrefsHelper.putInt("keyPrefScanCounter", ++scanCount, context);
 
         // Stored values 0 to 3 map to low, medium, high and full resolution, with 1 as the
         // default. Any other value keeps the resolution already in scanConfig.
-        int scanResolution = PrefsHelper.getInt2("keyPrefScanResolution", 1, context);
+        int scanResolution = PrefsHelper.getInt("keyPrefScanResolution", 1, context);
         switch(scanResolution) {
             case 0:
                 scanConfig.setResolution(EScanResolution.EScanResolution_Low);
@@ -511,7 +511,7 @@ public class ScanEngineController extends CallbackListenerPocketScan  {
 
         // OCR starts after every completed scan, whatever the mode. The language comes from
         // preferences, with 15 used when nothing is stored.
-        EOcrLanguage language = OcrLanguageInfo.getOcrLanguage(PrefsHelper.getInt2("keyPrefSelectedOCRLanguage", 15, context));
+        EOcrLanguage language = OcrLanguageInfo.getOcrLanguage(PrefsHelper.getInt("keyPrefSelectedOCRLanguage", 15, context));
         startOcr(image, language);
 
         if(context != null) {

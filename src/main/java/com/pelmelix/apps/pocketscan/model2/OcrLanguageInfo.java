@@ -44,7 +44,7 @@ public class OcrLanguageInfo {
 	@Deprecated
 	public static JSONArray loadSelectedLanguages(Context context) throws JSONException
     {
-        String selectedLanguages = PrefsHelper.getString2("keyPrefSelectedOCRLanguages", "[]", context);
+        String selectedLanguages = PrefsHelper.getString("keyPrefSelectedOCRLanguages", "[]", context);
         return new JSONArray(selectedLanguages);
     }
 
@@ -53,7 +53,7 @@ public class OcrLanguageInfo {
     {
         // The whole stored list is overwritten with this array.
         String selectedLanguages = selectedLanguagesJson.toString();
-        PrefsHelper.putString2("keyPrefSelectedOCRLanguages", selectedLanguages, context);
+        PrefsHelper.putString("keyPrefSelectedOCRLanguages", selectedLanguages, context);
     }
 
     @Deprecated

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.print.PrintAttributes;
 import android.support.v4.content.FileProvider;
 
 import com.lowagie.text.Document;
@@ -33,10 +32,9 @@ public class PdfExporter {
     public static void exportPdf(Context context, boolean internalStorage, ArrayList<ScannedDocument> scans, String fileName) {
         Document document = null;
 
-        PrintAttributes.MediaSize mediaSize = PrintAttributes.MediaSize.ISO_A4;
         // The preference defaults to 1. Only stored values 0, 1 and 2 create a document; any other
         // value leaves it null.
-        switch(PrefsHelper.getInt2("keyPrefPDFPageSize", 1, context)) {
+        switch(PrefsHelper.getInt("keyPrefPDFPageSize", 1, context)) {
             case 0:
                 document = new Document(PageSize.A5);
                 break;
@@ -50,17 +48,17 @@ public class PdfExporter {
 
         OutputStream fOut = null;
         try {
-            File finalScanPdfFile = null;
+            File pdfDir = null;
             if(internalStorage) {
-                finalScanPdfFile = PocketScanApp.getAppDirectory();
+                pdfDir = PocketScanApp.getAppDirectory();
             } else {
                 // mkdirs does nothing if the directory already exists.
-                finalScanPdfFile = new File(context.getFilesDir(), "pdfs");
-                finalScanPdfFile.mkdirs();
+                pdfDir = new File(context.getFilesDir(), "pdfs");
+                pdfDir.mkdirs();
             }
             // The leading "/" is harmless, because File(parent, child) joins the two as a child
             // path.
-            File file = new File(finalScanPdfFile, "/" + fileName);
+            File file = new File(pdfDir, "/" + fileName);
             fOut = new FileOutputStream(file);
 
             PdfWriter.getInstance(document, fOut);

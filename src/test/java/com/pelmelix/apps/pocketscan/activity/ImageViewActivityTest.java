@@ -145,7 +145,7 @@ public class ImageViewActivityTest {
     @Test
     public void abortedOcrShowsTheError() throws Exception {
         ScannedDocument scan = saveScan("Hello world.");
-        PrefsHelper.putInt2("keyPrefSelectedOCRLanguage", 19, app); // French: not installed
+        PrefsHelper.putInt("keyPrefSelectedOCRLanguage", 19, app); // French: not installed
         ImageViewActivity activity = openFromEditor(scan);
         String error = app.getString(R.string.error_unable_process_image);
         TestPhone.waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
@@ -155,9 +155,9 @@ public class ImageViewActivityTest {
 
     @Test
     public void readsTheSentencesAloudAtTheStoredRateAndPitch() throws Exception {
-        PrefsHelper.putInt2("keyPrefTTSScanningRate", 15, app);
-        PrefsHelper.putInt2("keyPrefTTSScanningPitch", 0, app);
-        PrefsHelper.putString2("keyPrefSpeechLanguage", "de", app);
+        PrefsHelper.putInt("keyPrefTTSScanningRate", 15, app);
+        PrefsHelper.putInt("keyPrefTTSScanningPitch", 0, app);
+        PrefsHelper.putString("keyPrefSpeechLanguage", "de", app);
         ShadowTextToSpeech.addLanguageAvailability(Locale.GERMAN);
         ImageViewActivity activity = openFromGallery(saveScan("One. Two. Three.", "One. Two. Three."));
         ShadowTextToSpeech tts = initTts();

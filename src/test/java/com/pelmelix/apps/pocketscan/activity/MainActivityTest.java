@@ -50,7 +50,7 @@ public class MainActivityTest {
 
     @Test
     public void afterTheFirstScanTheStoredModeOpensInsteadOfHelp() {
-        PrefsHelper.putInt2("keyPrefScanCounter", 1, RuntimeEnvironment.getApplication());
+        PrefsHelper.putInt("keyPrefScanCounter", 1, RuntimeEnvironment.getApplication());
         PocketScanApp.setAppMode(0, RuntimeEnvironment.getApplication());
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -41,7 +41,7 @@ public class ColorPickerFragmentTest {
         TestPhone.newProcess();
         TestPhone.bondScanner();
         PocketScanApp.setAppMode(2, RuntimeEnvironment.getApplication());
-        PrefsHelper.putInt2("keyPrefScanCounter", 1, RuntimeEnvironment.getApplication());
+        PrefsHelper.putInt("keyPrefScanCounter", 1, RuntimeEnvironment.getApplication());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestPhone.waitFor(() -> ScanEngineController.getInstance().getConnectState() == 3);
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof ColorPickerFragment);

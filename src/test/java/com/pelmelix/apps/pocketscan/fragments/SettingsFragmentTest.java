@@ -71,17 +71,17 @@ public class SettingsFragmentTest {
         assertEquals("230 dpi", text(R.id.scroll_settings_row_1_value));
         assertEquals("French", text(R.id.scroll_settings_row_2_value));
         assertEquals("A5", text(R.id.scroll_settings_row_3_value));
-        assertEquals(0, PrefsHelper.getInt2("keyPrefPDFPageSize", 1, app));
+        assertEquals(0, PrefsHelper.getInt("keyPrefPDFPageSize", 1, app));
 
         // Speech languages are those the text-to-speech engine has down to the country (an earlier choice is
         // stored: Robolectric's engine has no default language).
-        PrefsHelper.putString2("keyPrefSpeechLanguageDisplayName", Locale.UK.getDisplayName(), app);
+        PrefsHelper.putString("keyPrefSpeechLanguageDisplayName", Locale.UK.getDisplayName(), app);
         ShadowTextToSpeech.addLanguageAvailability(new Locale("de", "DE", "POSIX"));
         shadowOf(settings.tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         TestPhone.waitFor(() -> settings.ttsReady);
         choose(R.id.scroll_settings_item_4, Locale.GERMANY.getDisplayName());
         assertEquals(Locale.GERMANY.getDisplayName(), text(R.id.scroll_settings_row_4_value));
-        assertEquals("de", PrefsHelper.getString2("keyPrefSpeechLanguage", "", app));
+        assertEquals("de", PrefsHelper.getString("keyPrefSpeechLanguage", "", app));
 
         // The next scan is taken at the chosen resolution and read in the chosen language (not installed).
         boolean[] ocrAborted = {false};
@@ -115,7 +115,7 @@ public class SettingsFragmentTest {
             tap(bar, new float[] {0.2f, 0.3f, 0.7f, 0.9f, 0.1f}[i]);
             set[i] = bar.getProgress();
             assertNotEquals(before, set[i]);
-            assertEquals(keys[i], set[i], PrefsHelper.getInt2(keys[i], -1, app));
+            assertEquals(keys[i], set[i], PrefsHelper.getInt(keys[i], -1, app));
         }
         assertEquals(String.valueOf(set[0]), text(R.id.scroll_settings_slider_label_1));
 
@@ -139,13 +139,13 @@ public class SettingsFragmentTest {
 
         String[] resolutions = {"Automatic", "300 dpi", "230 dpi", "150 dpi"};
         for (int i = 0; i < resolutions.length; i++) {
-            PrefsHelper.putInt2("keyPrefScanResolution", i, app);
+            PrefsHelper.putInt("keyPrefScanResolution", i, app);
             settings.loadPreferences();
             assertEquals(resolutions[i], text(R.id.scroll_settings_row_1_value));
         }
         String[] sizes = {"A5", "A4", "US Letter"};
         for (int i = 0; i < sizes.length; i++) {
-            PrefsHelper.putInt2("keyPrefPDFPageSize", i, app);
+            PrefsHelper.putInt("keyPrefPDFPageSize", i, app);
             settings.loadPreferences();
             assertEquals(sizes[i], text(R.id.scroll_settings_row_3_value));
         }

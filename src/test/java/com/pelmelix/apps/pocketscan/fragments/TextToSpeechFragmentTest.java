@@ -56,7 +56,7 @@ public class TextToSpeechFragmentTest {
         TestPhone.newProcess();
         TestPhone.bondScanner();
         PocketScanApp.setAppMode(1, RuntimeEnvironment.getApplication());
-        PrefsHelper.putInt2("keyPrefScanCounter", 1, RuntimeEnvironment.getApplication());
+        PrefsHelper.putInt("keyPrefScanCounter", 1, RuntimeEnvironment.getApplication());
     }
 
     private void start() throws Exception {
@@ -122,7 +122,7 @@ public class TextToSpeechFragmentTest {
     /** OCR that ends without text (no data for the chosen language) goes back to ready with nothing to read. */
     @Test
     public void abortedOcrReturnsToReadyWithoutText() throws Exception {
-        PrefsHelper.putInt2("keyPrefSelectedOCRLanguage", EOcrLanguage.EOcrLanguage_French.swigValue(),
+        PrefsHelper.putInt("keyPrefSelectedOCRLanguage", EOcrLanguage.EOcrLanguage_French.swigValue(),
                 RuntimeEnvironment.getApplication());
         TestPhone.putPage(folder.getRoot(), "Bonjour", Color.WHITE);
         start();
@@ -137,7 +137,7 @@ public class TextToSpeechFragmentTest {
     /** With the double-button preference at 1 the scan button starts no scan on this screen, nor on the main screen. */
     @Test
     public void doubleButtonModeOneLeavesTheScanButtonAlone() throws Exception {
-        PrefsHelper.putInt2("keyPrefTTSDoubleButton", 1, RuntimeEnvironment.getApplication());
+        PrefsHelper.putInt("keyPrefTTSDoubleButton", 1, RuntimeEnvironment.getApplication());
         TestPhone.putPage(folder.getRoot(), "Unread", Color.WHITE);
         start();
 

@@ -34,7 +34,7 @@ public class PocketScanAppTest {
     @Test
     public void appStartMakesFoldersCountsStartsAndRemovesPlainFilesOnly() throws Exception {
         PocketScanApp app = (PocketScanApp) RuntimeEnvironment.getApplication();
-        int starts = PrefsHelper.getInt2("keyPrefAppStarts", 0, app);
+        int starts = PrefsHelper.getInt("keyPrefAppStarts", 0, app);
         File appDir = new File(Environment.getExternalStorageDirectory(), "PocketScan");
         assertTrue(appDir.isDirectory());
         assertTrue(PocketScanApp.getImagesDirectory(app).isDirectory());
@@ -47,7 +47,7 @@ public class PocketScanAppTest {
 
         app.onCreate();
 
-        assertEquals(starts + 1, PrefsHelper.getInt2("keyPrefAppStarts", 0, app));
+        assertEquals(starts + 1, PrefsHelper.getInt("keyPrefAppStarts", 0, app));
         assertFalse(leftOver.exists());
         assertTrue(inFolder.exists());
     }
@@ -55,14 +55,14 @@ public class PocketScanAppTest {
     @Test
     public void appStartWhoseStorageFolderCannotBeListedStillCountsTheStart() throws Exception {
         PocketScanApp app = (PocketScanApp) RuntimeEnvironment.getApplication();
-        int starts = PrefsHelper.getInt2("keyPrefAppStarts", 0, app);
+        int starts = PrefsHelper.getInt("keyPrefAppStarts", 0, app);
         File appDir = new File(Environment.getExternalStorageDirectory(), "PocketScan");
         assertTrue(appDir.delete());
         Files.write(appDir.toPath(), new byte[] { 1 });
 
         app.onCreate();
 
-        assertEquals(starts + 1, PrefsHelper.getInt2("keyPrefAppStarts", 0, app));
+        assertEquals(starts + 1, PrefsHelper.getInt("keyPrefAppStarts", 0, app));
     }
 
     @Test

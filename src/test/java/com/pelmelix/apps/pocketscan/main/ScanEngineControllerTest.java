@@ -47,7 +47,7 @@ public class ScanEngineControllerTest {
 
     @Test
     public void engineStartsWithLanguagesAndTheScanModeOfTheAppMode() {
-        PrefsHelper.putInt2("keyPrefCurrentAppMode", 1, app);
+        PrefsHelper.putInt("keyPrefCurrentAppMode", 1, app);
 
         ScanEngineController controller = ScanEngineController.getInstance(app);
 

@@ -41,7 +41,7 @@ public class PdfExporterTest {
         float[][] sizes = {{420, 595}, {595, 842}, {612, 792}};
         for (int index = 0; index <= 3; index++) {
             if (index < 3) {
-                PrefsHelper.putInt2("keyPrefPDFPageSize", index, app);
+                PrefsHelper.putInt("keyPrefPDFPageSize", index, app);
             } else {
                 app.getSharedPreferences("PREFS", Context.MODE_PRIVATE).edit().clear().commit();
             }
