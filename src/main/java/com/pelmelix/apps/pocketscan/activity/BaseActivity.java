@@ -142,28 +142,28 @@ public class BaseActivity extends FragmentActivity {
 			statusIcon.clearAnimation(); // all state changes clear the Animation.		
 			switch (state) {
 			case 0:
-				statusText.setText(getString(2131165316));
-				statusIcon.setBackgroundResource(2130837581);
+				statusText.setText(getString(R.string.connection_state_idle));
+				statusIcon.setBackgroundResource(R.drawable.connection_icon_idle);
 				break;
 			case 1:
-				statusText.setText(getString(2131165315));
-				statusIcon.setBackgroundResource(2130837580);
+				statusText.setText(getString(R.string.connection_state_disconnected));
+				statusIcon.setBackgroundResource(R.drawable.connection_icon_disconnected);
 				break;
 			case 2:
-				statusText.setText(getString(2131165313));
-				statusIcon.setBackgroundResource(2130837579);
+				statusText.setText(getString(R.string.connection_state_connecting));
+				statusIcon.setBackgroundResource(R.drawable.connection_icon_connecting);
 				Animation rotation = AnimationUtils.loadAnimation(this, R.anim.rotate_indefinitely);
 				statusIcon.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 				statusIcon.startAnimation(rotation); // only this state is animated
 				break;
 			case 3:
-				statusText.setText(getString(2131165312));
-				statusIcon.setBackgroundResource(2130837578);
+				statusText.setText(getString(R.string.connection_state_connected));
+				statusIcon.setBackgroundResource(R.drawable.connection_icon_connected);
 				break;
 			// State 4 uses the same icon as state 1 but a different text.
 			case 4:
-				statusText.setText(getString(2131165314));
-				statusIcon.setBackgroundResource(2130837580);
+				statusText.setText(getString(R.string.connection_state_unavailable));
+				statusIcon.setBackgroundResource(R.drawable.connection_icon_disconnected);
 				break;
 			default:
 				break;
