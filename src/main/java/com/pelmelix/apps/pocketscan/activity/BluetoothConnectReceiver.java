@@ -23,8 +23,8 @@ class BluetoothConnectReceiver extends BroadcastReceiver {
         if (intent.getAction().equals(BluetoothDevice.ACTION_ACL_CONNECTED)) {
             AppLogger.debug(BaseActivity.TAG, " : BluetoothDevice Action_ACL_Connected");
 
-            BluetoothDevice bd = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-            String name = bd.getName();
+            BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+            String name = device.getName();
             // Reconnects only for a device whose name equals "PocketScan" exactly, case-sensitive;
             // a device whose name is not known (null) is ignored.
             if ("PocketScan".equals(name)) {

@@ -15,8 +15,8 @@ class DeleteImageDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        // Deletes only the record on screen, whichever button index i is, then closes the viewer.
+    public void onClick(DialogInterface dialogInterface, int which) {
+        // Deletes only the record on screen, whichever button was pressed, then closes the viewer.
         ArrayList<String> identifiers = new ArrayList<String>();
         identifiers.add(ImageViewActivity.currentRecord.getIdTimestamp());
         ImageDao.deleteByIdentifiers(identifiers, activity);

@@ -10,10 +10,10 @@ import android.view.inputmethod.InputMethodManager;
 class DrawerToggle extends ActionBarDrawerToggle {
     private final MainActivity activity;
 
-    DrawerToggle(MainActivity activity, Activity activity1, DrawerLayout drawerLayout, int drawerImageRes, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
-        // activity1 goes to the drawer toggle; activity is kept for focus and system service
+    DrawerToggle(MainActivity activity, Activity hostActivity, DrawerLayout drawerLayout, int drawerImageRes, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
+        // hostActivity goes to the drawer toggle; activity is kept for focus and system service
         // lookups.
-        super(activity1, drawerLayout, drawerImageRes, openDrawerContentDescRes, closeDrawerContentDescRes);
+        super(hostActivity, drawerLayout, drawerImageRes, openDrawerContentDescRes, closeDrawerContentDescRes);
         this.activity = activity;
     }
 

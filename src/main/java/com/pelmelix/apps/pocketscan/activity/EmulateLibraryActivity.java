@@ -17,8 +17,8 @@ public class EmulateLibraryActivity extends Activity {
 
 	private Button pressButton;
 	private Button releaseButton;
-	private Button stateOneButton;
-	private Button stateTwoButton;
+	private Button pauseButton;
+	private Button resumeButton;
 	NumberPicker valuePicker;
 
 	@Override
@@ -34,8 +34,8 @@ public class EmulateLibraryActivity extends Activity {
 		valuePicker = (NumberPicker) findViewById(R.id.numberPicker1);
 		pressButton = (Button) findViewById(R.id.press);
 		releaseButton =  (Button) findViewById(R.id.release);
-		stateOneButton = (Button) findViewById(R.id.pauseCapture);
-		stateTwoButton = (Button) findViewById(R.id.resumeCapture);
+		pauseButton = (Button) findViewById(R.id.pauseCapture);
+		resumeButton = (Button) findViewById(R.id.resumeCapture);
 		
 		// The picker allows 3 to 30 inclusive and starts at the minimum, so no lower value can be
 		// chosen.
@@ -49,10 +49,8 @@ public class EmulateLibraryActivity extends Activity {
 		// below.
 		pressButton.setOnClickListener(new EmulateLibraryStartListener(this));
 		releaseButton.setOnClickListener(new EmulateLibraryStopListener(this));
-		// Wire by view id, not field name: stateTwoButton holds the resumeCapture view and
-		// stateOneButton holds pauseCapture.
-		stateTwoButton.setOnClickListener(new EmulateLibraryResumeListener(this));
-		stateOneButton.setOnClickListener(new EmulateLibraryPauseListener(this));
+		resumeButton.setOnClickListener(new EmulateLibraryResumeListener(this));
+		pauseButton.setOnClickListener(new EmulateLibraryPauseListener(this));
 	}	
 	
 	/**

@@ -5,11 +5,11 @@ class ExpansionInfo {
     /**
      * Both values are passed to Helpers.getExpansionAPKFileName to name one expansion file.
      */
-    public final boolean enabled;
-    public final int count;
+    public final boolean mainFile;
+    public final int versionCode;
 
-    ExpansionInfo(boolean enable, int count) {
-        this.enabled = enable;
-        this.count = count;
+    ExpansionInfo(boolean mainFile, int versionCode) {
+        this.mainFile = mainFile;
+        this.versionCode = versionCode;
     }
 }

@@ -40,7 +40,7 @@ class ExpansionValidatorTask extends AsyncTask<Object, DownloadProgressInfo, Boo
 
     @Override
     protected void onPreExecute() {
-        // The progress layout stays hidden until the first progress update.
+        // The progress layout is hidden while the files are validated.
         activity.progressLayout.setVisibility(View.GONE);
         activity.statusText.setText(activity.getString(R.string.init_message));
     }
@@ -51,12 +51,12 @@ class ExpansionValidatorTask extends AsyncTask<Object, DownloadProgressInfo, Boo
         // A single bad file stops validation and reports false.
         for (ExpansionInfo info : StartActivity.expansionFiles) {
 
-            // Name built from the entry's enabled flag and count, checked against the matching
+            // Name built from the entry's main-file flag and version code, checked against the matching
             // .md5sum file.
             activity.expansionFilePath = Helpers.getExpansionAPKFileName(activity,
-                    info.enabled, info.count);
+                    info.mainFile, info.versionCode);
             if (!Helpers.checkExpansionFile(activity, activity.expansionFilePath, Helpers
-                    .getExpansionAPKFileName(activity, info.enabled) + ".md5sum")) {
+                    .getExpansionAPKFileName(activity, info.mainFile) + ".md5sum")) {
                 return false;
             }
 

@@ -54,7 +54,7 @@ public class ImageEditFragment extends BaseFragment implements ViewSizeListener 
 	ImageView 				rotateRightButton;
 	SeekBar 				rotateSeekBar;
 	/**
-	 * Must match the starting lastProgress of 45 in RotateSeekBarListener.
+	 * The seek bar's starting progress; RotateSeekBarListener starts from it.
 	 */
 	final int				initialProgress = 45;
 	CropCornerTouchListener gestureListener;
@@ -95,7 +95,7 @@ public class ImageEditFragment extends BaseFragment implements ViewSizeListener 
 
 		AppLogger.debug(TAG, " : onCreate: Before loading the image");
 		// Using the currentImage get the image's path and load it using a bitmap object
-		originalBitmap = ImageFiles.loadBitmap(this.currentImage.getImagePath());
+		originalBitmap = ImageFiles.loadBitmap(currentImage.getImagePath());
 
 		// Initialize the image original width and height on the variables, using the bitmap object
 		imageWidth = originalBitmap.getWidth();
@@ -309,13 +309,12 @@ public class ImageEditFragment extends BaseFragment implements ViewSizeListener 
 			this.fitScale = viewHeight / (float)imageHeight;
 		}
 
-		// Despite the names, these are width and height as loaded, not sorted by size.
-		int largeEdge = this.imageWidth;
-		int smallEdge = this.imageHeight;
+		int initWidth = this.imageWidth;
+		int initHeight = this.imageHeight;
 
-		AppLogger.debug(TAG, " : Cropper w / h - " + largeEdge+" "+ smallEdge+ " scale - " + this.getScale());
+		AppLogger.debug(TAG, " : Cropper w / h - " + initWidth+" "+ initHeight+ " scale - " + this.getScale());
 
-		canvasView.configure(cropCenterX, cropCenterY, largeEdge, smallEdge, Color.parseColor("#F2F2F2"), Color.parseColor("#88000000"));
+		canvasView.configure(cropCenterX, cropCenterY, initWidth, initHeight, Color.parseColor("#F2F2F2"), Color.parseColor("#88000000"));
 
 		float w = this.getScaledWidth() * this.getScale();
 		float h = this.getScaledHeight() * this.getScale();
@@ -444,8 +443,8 @@ public class ImageEditFragment extends BaseFragment implements ViewSizeListener 
 				if(y + height > image.getHeight()){
 					height = image.getHeight() - y;
 				}
-			} catch (MagickException e2) {
-				e2.printStackTrace();
+			} catch (MagickException e) {
+				e.printStackTrace();
 			}
 
 			// Crop the rotated Image

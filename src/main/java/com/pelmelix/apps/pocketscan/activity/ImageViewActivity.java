@@ -46,7 +46,7 @@ public class ImageViewActivity extends BaseActivity {
 
     Dialog dialog = null;
 
-    static int pendingCount = 0;    
+    static int sentenceIndex = 0;    
     static boolean busy = false; 
     static boolean changedImage;
     
@@ -137,9 +137,9 @@ public class ImageViewActivity extends BaseActivity {
 							+ Locale.getDefault().getLanguage()
 							+ "/"
 							+ currentRecord.getOcrText();                	
-					Intent k = new Intent(this, WebViewActivity.class);
-					k.putExtra("link", googleTranslateUrl);
-					startActivity(k);
+					Intent translateIntent = new Intent(this, WebViewActivity.class);
+					translateIntent.putExtra("link", googleTranslateUrl);
+					startActivity(translateIntent);
                 } else {            	 
             		Toast.makeText(this, getString(R.string.no_text), Toast.LENGTH_LONG).show(); 
                 }

@@ -17,7 +17,7 @@ class ImageViewMenuItemListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int index, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
         // Indexes must follow the menu list order: 0 export, 1 share text, 2 email, 3 Word export,
         // 4 gallery.
         switch (index) {

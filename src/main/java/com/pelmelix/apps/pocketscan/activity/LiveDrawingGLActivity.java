@@ -135,12 +135,11 @@ public class LiveDrawingGLActivity extends Activity {
         }        
         AppLogger.debug(TAG, " : Wifi state before scanning: " + wifiStateBefore);
         AppLogger.debug(TAG, " : Airplane state before scanning: " + airplaneState);
-        PrefsHelper mPrefsManager = new PrefsHelper();            	
     	// Saved once before Wifi is switched off, so the stored values describe the state before
     	// scanning, not the Wifi that onCreate already switched off when onResume comes.
     	if (!wifiSaved) {
-    		mPrefsManager.putBoolean("wifiState", wifiManager.isWifiEnabled(), this);
-    		mPrefsManager.putBoolean("airplaneState", isAirplaneOn, this);
+    		PrefsHelper.putBoolean("wifiState", wifiManager.isWifiEnabled(), this);
+    		PrefsHelper.putBoolean("airplaneState", isAirplaneOn, this);
     		wifiSaved = true;
     	}
     	if (wifiManager.isWifiEnabled()) {    		
@@ -151,9 +150,8 @@ public class LiveDrawingGLActivity extends Activity {
     
 	private void restoreWifi() {
     	WifiManager wifiManager = (WifiManager) this.getSystemService(Context.WIFI_SERVICE); 
-    	PrefsHelper mPrefsManager = new PrefsHelper();
-    	boolean wifiOn = mPrefsManager.getBoolean("wifiState", false, this);
-    	boolean airplaneOn =  mPrefsManager.getBoolean("airplaneState", false, this);
+    	boolean wifiOn = PrefsHelper.getBoolean("wifiState", false, this);
+    	boolean airplaneOn =  PrefsHelper.getBoolean("airplaneState", false, this);
     	String wifiStateAfter = null;
     	String airplaneStateAfter = null;
     	int airplane = Settings.Global.getInt(getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0);   
@@ -310,7 +308,7 @@ public class LiveDrawingGLActivity extends Activity {
     /**
      * Restores Wifi and stops any scan before closing the activity.
      */
-    public void onLiftOffAtStart2() {                
+    public void onLiftOffAtStart() {                
     	restoreWifi();    	    	        	
     	AppLogger.debug(TAG, " : onLiftOffAtStart() called");    	        	
     	if (scanSession.isScanning) {        		

@@ -37,7 +37,7 @@ import java.util.ArrayList;
  */
 public class MainActivity extends BaseActivity {
 
-	private static final String TAG2 = MainActivity.class.getSimpleName();
+	private static final String TAG = MainActivity.class.getSimpleName();
 
 	private  ArrayList<String> drawerTitles = new ArrayList<String>();
 	private static DrawerLayout drawerLayout;
@@ -52,7 +52,7 @@ public class MainActivity extends BaseActivity {
 		// Crash reporting is started before the layout and drawer are built, so crashes during
 		// that setup are reported too.
 		Fabric.with(this, new Crashlytics());
-		AppLogger.info(TAG2, "Crashlytics is enabled. Version is: " + Crashlytics.getInstance().getVersion());
+		AppLogger.info(TAG, "Crashlytics is enabled. Version is: " + Crashlytics.getInstance().getVersion());
 		
 		setContentView(R.layout.drawer_main);
 
@@ -86,9 +86,9 @@ public class MainActivity extends BaseActivity {
 		//----Create Drawer
 
 		/* load items */
-		String[] temp =  getResources().getStringArray(R.array.drawer_items);
-		for ( int i = 0; i< temp.length; i++) 
-			drawerTitles.add(temp[i]);
+		String[] titles =  getResources().getStringArray(R.array.drawer_items);
+		for ( int i = 0; i< titles.length; i++) 
+			drawerTitles.add(titles[i]);
 
 		// Set up the drawer.
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -205,7 +205,7 @@ public class MainActivity extends BaseActivity {
 
 		} else {
 			// error in creating fragment
-			AppLogger.error(TAG2, "Error in creating fragment");
+			AppLogger.error(TAG, "Error in creating fragment");
 		}
 	}
 

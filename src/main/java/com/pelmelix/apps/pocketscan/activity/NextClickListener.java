@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Button handler that tells the scan fragment to speak the next item.
  */
-class ThirdButtonListener implements View.OnClickListener {
+class NextClickListener implements View.OnClickListener {
 
 	final ScanFragment mScanFrag;
-	ThirdButtonListener(ScanFragment scanFrag)
+	NextClickListener(ScanFragment scanFrag)
 	{
 		mScanFrag = scanFrag;
 	}

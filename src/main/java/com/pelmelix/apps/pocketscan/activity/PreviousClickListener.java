@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Button handler that tells the scan fragment to speak the previous item.
  */
-class SecondButtonListener implements View.OnClickListener {
+class PreviousClickListener implements View.OnClickListener {
 
 	final ScanFragment mScanFrag;
-	SecondButtonListener(ScanFragment scanFrag)
+	PreviousClickListener(ScanFragment scanFrag)
 	{
 		mScanFrag = scanFrag;
 	}

@@ -1,7 +1,6 @@
 package com.pelmelix.apps.pocketscan.activity;
 
 import android.content.DialogInterface;
-import android.widget.LinearLayout;
 
 import com.pelmelix.apps.pocketscan.R;
 
@@ -15,7 +14,6 @@ class RetryFailedClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int id) {
         // Same action as RetryClickListener, used by the failure dialog.
-        LinearLayout myLayout = (LinearLayout) receiver.activity.findViewById(R.id.camera_layout);
-        receiver.activity.retryConnect(myLayout);
+        receiver.activity.retryConnect(receiver.activity.findViewById(R.id.camera_layout));
     }
 }

@@ -9,7 +9,7 @@ class RotateSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
 	RotateSeekBarListener(ImageEditFragment fragment) {
 		this.fragment = fragment;
-		this.lastProgress = 45;
+		this.lastProgress = fragment.initialProgress;
 	}
 
 	@Override

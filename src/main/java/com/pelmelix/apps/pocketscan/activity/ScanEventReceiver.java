@@ -23,7 +23,7 @@ class ScanEventReceiver extends BroadcastReceiver {
         } else if (intent.getAction().equals("notificationEventLiftOff")) {
             activity.showScanningAnimation();
         } else if (intent.getAction().equals("notificationEventLiftOffAtStartTimeout")) {
-            activity.onLiftOffAtStart2();
+            activity.onLiftOffAtStart();
         } else if (intent.getAction().equals("notificationEventTouchDown")) {
             activity.showIdleAnimation();
         } else if (intent.getAction().equals("notificationEventTrackingLost")) {

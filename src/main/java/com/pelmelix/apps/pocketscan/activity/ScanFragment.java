@@ -32,7 +32,7 @@ import java.util.Locale;
 
 /**
  * Shows the scanned image, runs OCR on it and reads the recognised sentences aloud. Playback state
- * lives in static fields of ImageViewActivity: sentences, the current index pendingCount, and
+ * lives in static fields of ImageViewActivity: sentences, the current index sentenceIndex, and
  * busy, which marks a completion callback to ignore.
  */
 public class ScanFragment extends BaseFragment implements TextToSpeech.OnInitListener,
@@ -112,7 +112,7 @@ public class ScanFragment extends BaseFragment implements TextToSpeech.OnInitLis
 	@Override
 	public void onDestroy() {
 		// Resetting here makes the next fragment start reading from the first sentence.
-		ImageViewActivity.pendingCount = 0;
+		ImageViewActivity.sentenceIndex = 0;
 		if (textToSpeech != null) {
 			textToSpeech.stop();
 			textToSpeech.shutdown();
@@ -122,18 +122,18 @@ public class ScanFragment extends BaseFragment implements TextToSpeech.OnInitLis
 
 	private void bindButtonListeners() {
 		playButton.setOnClickListener(new PlayClickListener(this));
-		previousButton.setOnClickListener(new SecondButtonListener(this));
-		nextButton.setOnClickListener(new ThirdButtonListener(this));
-		stopButton.setOnClickListener(new FirstButtonListener(this));
+		previousButton.setOnClickListener(new PreviousClickListener(this));
+		nextButton.setOnClickListener(new NextClickListener(this));
+		stopButton.setOnClickListener(new StopClickListener(this));
 	}
 
 	/**
-	 * Speaks the sentence at pendingCount. An empty list or an out-of-range index throws inside
+	 * Speaks the sentence at sentenceIndex. An empty list or an out-of-range index throws inside
 	 * the try and is only logged, before the controls are switched to the speaking state.
 	 */
 	final void speakCurrent() {
 		try {
-			this.speak(ImageViewActivity.sentences.get(ImageViewActivity.pendingCount));
+			this.speak(ImageViewActivity.sentences.get(ImageViewActivity.sentenceIndex));
 			updateSpeakingUi(false);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -149,7 +149,7 @@ public class ScanFragment extends BaseFragment implements TextToSpeech.OnInitLis
 		}
 		updateSpeakingUi(true);
 		textToSpeech.stop();
-		ImageViewActivity.pendingCount = 0;
+		ImageViewActivity.sentenceIndex = 0;
 	}
 
 	final void speakPrevious() {
@@ -160,10 +160,10 @@ public class ScanFragment extends BaseFragment implements TextToSpeech.OnInitLis
 			textToSpeech.stop();
 		}
 
-		ImageViewActivity.pendingCount--;
+		ImageViewActivity.sentenceIndex--;
 		// Going back from the first sentence replays it.
-		if (ImageViewActivity.pendingCount < 0) {
-			ImageViewActivity.pendingCount = 0;
+		if (ImageViewActivity.sentenceIndex < 0) {
+			ImageViewActivity.sentenceIndex = 0;
 		}
 
 		this.speakCurrent();
@@ -177,9 +177,9 @@ public class ScanFragment extends BaseFragment implements TextToSpeech.OnInitLis
 		}
 
 		textToSpeech.stop();
-		ImageViewActivity.pendingCount++;
+		ImageViewActivity.sentenceIndex++;
 		// With 5 sentences, moving past index 4 gives 5, so playback stops and rewinds to 0.
-		if (ImageViewActivity.pendingCount >= ImageViewActivity.sentences.size()) {
+		if (ImageViewActivity.sentenceIndex >= ImageViewActivity.sentences.size()) {
 			stopAndReset();
 		} else {
 			this.speakCurrent();
@@ -381,7 +381,7 @@ public class ScanFragment extends BaseFragment implements TextToSpeech.OnInitLis
 
 	@Override
 	public void onUtteranceCompleted(String uttId) {
-		AppLogger.debug(TAG, " : TTS Completed " + ImageViewActivity.busy + " " + ImageViewActivity.pendingCount);
+		AppLogger.debug(TAG, " : TTS Completed " + ImageViewActivity.busy + " " + ImageViewActivity.sentenceIndex);
 
 		// if user has cancelled talking then busy will be true
 		if (ImageViewActivity.busy) {
@@ -391,12 +391,12 @@ public class ScanFragment extends BaseFragment implements TextToSpeech.OnInitLis
 
 		// The last valid index is size - 1. With 3 sentences, finishing index 2 ends playback and
 		// rewinds to 0.
-		if (ImageViewActivity.pendingCount >= ImageViewActivity.sentences.size() - 1) {
+		if (ImageViewActivity.sentenceIndex >= ImageViewActivity.sentences.size() - 1) {
 			this.updateSpeakingUi(true);
-			ImageViewActivity.pendingCount = 0;
+			ImageViewActivity.sentenceIndex = 0;
 			return;
 		} else {
-			ImageViewActivity.pendingCount++;
+			ImageViewActivity.sentenceIndex++;
 		}
 
 		this.speakCurrent();

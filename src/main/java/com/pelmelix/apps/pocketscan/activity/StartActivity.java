@@ -43,7 +43,7 @@ public class StartActivity extends Activity implements IDownloaderClient {
 	private static final int obbVersion = Helpers.obbVersion();
 
 	/**
-	 * Each entry's enabled and count values are passed to Helpers to build an expansion file name.
+	 * Each entry's main-file flag and version code are passed to Helpers to build an expansion file name.
 	 */
 	static final ExpansionInfo[] expansionFiles = {
 		new ExpansionInfo(true, obbVersion),
@@ -142,17 +142,17 @@ public class StartActivity extends Activity implements IDownloaderClient {
 
 	
 	private void copyExpansionFromAssets() {
-		AssetManager assManager = getAssets();
-		String asssetPath = "obb";
+		AssetManager assetManager = getAssets();
+		String assetPath = "obb";
 		String sMainFile = null;
 		// With a single entry in expansionFiles, this loop yields that entry's file name.
 		for (ExpansionInfo expansion : expansionFiles) {
-			sMainFile = Helpers.getExpansionAPKFileName(this, expansion.enabled, expansion.count);
+			sMainFile = Helpers.getExpansionAPKFileName(this, expansion.mainFile, expansion.versionCode);
 		}
 
 		if (sMainFile != null) {
 			try {
-				InputStream in = assManager.open(asssetPath + File.separator + "main.com.pelmelix.apps.pocketscan.obb");
+				InputStream in = assetManager.open(assetPath + File.separator + "main.com.pelmelix.apps.pocketscan.obb");
 
 				// directory the expansion file is saved to
 				File saveFile = new File(Helpers.getSaveFilePath(this));
@@ -246,9 +246,9 @@ public class StartActivity extends Activity implements IDownloaderClient {
 	 */
 	boolean expansionFilesPresent() {
 		for (ExpansionInfo expansion : expansionFiles) {
-			String fileName = Helpers.getExpansionAPKFileName(this, expansion.enabled, expansion.count);
+			String fileName = Helpers.getExpansionAPKFileName(this, expansion.mainFile, expansion.versionCode);
 			AppLogger.debug("LVLDownloader", "Filename: " + fileName);
-			if (!Helpers.checkExpansionFile(this, fileName, Helpers.getExpansionAPKFileName(this, expansion.enabled) + ".md5sum")) {
+			if (!Helpers.checkExpansionFile(this, fileName, Helpers.getExpansionAPKFileName(this, expansion.mainFile) + ".md5sum")) {
 				return false;
 			}
 		}
@@ -257,7 +257,7 @@ public class StartActivity extends Activity implements IDownloaderClient {
 
 	boolean expansionInAssets() {
 		for (ExpansionInfo expansion : expansionFiles) {
-			String fileName = Helpers.getExpansionAPKFileName(this, expansion.enabled);
+			String fileName = Helpers.getExpansionAPKFileName(this, expansion.mainFile);
 			AppLogger.debug("LVLDownloader", "Filename: " + fileName);
 			if (!Helpers.doesFileExistInAssets(this, fileName)) {
 				return false;
@@ -339,7 +339,6 @@ public class StartActivity extends Activity implements IDownloaderClient {
 		speedText.setText(getString(R.string.time_s,(Helpers.getSpeedString(progress.mCurrentSpeed))));
 		remainingText.setText(getString(R.string.Until_completed,Helpers.getTimeRemaining(progress.mTimeRemaining)));
 
-		progress.mOverallTotal = progress.mOverallTotal;
 		// Dividing by 256 keeps byte counts within int range for ProgressBar. For example,
 		// 104857600 bytes becomes 409600.
 		progressBar.setMax((int) (progress.mOverallTotal >> 8));
@@ -408,12 +407,12 @@ public class StartActivity extends Activity implements IDownloaderClient {
 	{
 		boolean result = false;
 		final String [] assetFiles = ResourceList.ASSET_FILES;
-		File fp = getCacheDir();
+		File cacheDir = getCacheDir();
 
 		result = true;
 		for(int i = 0; i < assetFiles.length; i++)
 		{
-			final File assetFile = new File(fp + "/penpowerocr/" + assetFiles[i]);
+			final File assetFile = new File(cacheDir + "/penpowerocr/" + assetFiles[i]);
 			final boolean assetFileExists = assetFile.exists();
 
 			if (assetFileExists == false)
@@ -433,8 +432,8 @@ public class StartActivity extends Activity implements IDownloaderClient {
 	 */
 	final void launchMainActivity() {
 		// Build an Intent to launch the MainActivity
-		Intent fileIntent = new Intent(this, MainActivity.class);
-		startActivity(fileIntent);
+		Intent mainIntent = new Intent(this, MainActivity.class);
+		startActivity(mainIntent);
 		cancelNotifications();
 		finish();
 	}
@@ -447,8 +446,7 @@ public class StartActivity extends Activity implements IDownloaderClient {
 	void processDownloadedExpansionFiles(final String expansionFile) {
 		extractProgressBar.setVisibility(View.VISIBLE);
 
-		InitThread tmp = new InitThread(this, expansionFile);
-		tmp.start();
+		new InitThread(this, expansionFile).start();
 	}
 
 	/**

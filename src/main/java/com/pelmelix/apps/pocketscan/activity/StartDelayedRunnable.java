@@ -17,8 +17,7 @@ class StartDelayedRunnable implements Runnable {
         activity.scanSession.startScan();
 
         // set the flag after a short while
-        Handler pauseHandler = new Handler();
         // scanning becomes true 200 ms after startScan has been called.
-        pauseHandler.postDelayed(new EnableFlagRunnable(this), 200);
+        new Handler().postDelayed(new EnableFlagRunnable(this), 200);
     }
 }

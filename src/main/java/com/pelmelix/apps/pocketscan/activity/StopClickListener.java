@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Button handler that tells the scan fragment to stop and reset.
  */
-class FirstButtonListener implements View.OnClickListener {
+class StopClickListener implements View.OnClickListener {
 
 	final ScanFragment mScanFrag;
-	FirstButtonListener(ScanFragment scanFrag)
+	StopClickListener(ScanFragment scanFrag)
 	{
 		mScanFrag = scanFrag;
 	}

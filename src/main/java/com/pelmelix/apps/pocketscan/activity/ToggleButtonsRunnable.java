@@ -4,18 +4,18 @@ import android.view.View;
 
 class ToggleButtonsRunnable implements Runnable {
     private final ScanFragment fragment;
-    private final boolean visible;
+    private final boolean stopped;
 
-    ToggleButtonsRunnable(ScanFragment fragment, boolean visible) {
+    ToggleButtonsRunnable(ScanFragment fragment, boolean stopped) {
         this.fragment = fragment;
-        this.visible = visible;
+        this.stopped = stopped;
     }
 
     @Override
     public void run() {
-        // visible true shows play, hides previous, and makes stop and next unclickable at 50%
+        // stopped true shows play, hides previous, and makes stop and next unclickable at 50%
         // opacity.
-        if (visible) {
+        if (stopped) {
             // The buttons are static fields on ScanFragment, and changing them requires the UI
             // thread.
             ScanFragment.playButton.setVisibility(View.VISIBLE);

@@ -91,7 +91,7 @@ public class ImageViewActivityTest {
         TestPhone.newProcess();
         app = RuntimeEnvironment.getApplication();
         ImageViewActivity.cachedBitmap = null;
-        ImageViewActivity.pendingCount = 0;
+        ImageViewActivity.sentenceIndex = 0;
         ImageViewActivity.busy = false;
     }
 
@@ -170,7 +170,7 @@ public class ImageViewActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("One. ", "Two. ", "Three."), tts.getSpokenTextList());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.play_button).getVisibility());
-        assertEquals(0, ImageViewActivity.pendingCount);
+        assertEquals(0, ImageViewActivity.sentenceIndex);
     }
 
     @Test
@@ -327,7 +327,7 @@ public class ImageViewActivityTest {
         activity.findViewById(R.id.next_button).performClick();
         looper.idle();
         assertEquals(Arrays.asList("One. ", "Two. ", "One. ", "Two. ", "Three."), tts.getSpokenTextList());
-        assertEquals(0, ImageViewActivity.pendingCount);
+        assertEquals(0, ImageViewActivity.sentenceIndex);
 
         // Stop ends the reading and rewinds.
         play.performClick();
@@ -344,7 +344,7 @@ public class ImageViewActivityTest {
         looper.idle();
         assertEquals(Arrays.asList("One. ", "Two. ", "Three."), tts.getSpokenTextList().subList(6, 9));
         assertEquals(9, tts.getSpokenTextList().size());
-        assertEquals(0, ImageViewActivity.pendingCount);
+        assertEquals(0, ImageViewActivity.sentenceIndex);
         assertEquals(View.VISIBLE, play.getVisibility());
 
         // Stop, then next, while nothing is spoken: the reading that follows goes on to the end.
