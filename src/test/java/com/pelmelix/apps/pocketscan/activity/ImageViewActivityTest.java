@@ -30,6 +30,7 @@ import android.widget.TextView;
 import com.lowagie.text.pdf.PdfDictionary;
 import com.lowagie.text.pdf.PdfName;
 import com.lowagie.text.pdf.PdfReader;
+import com.pelmelix.apps.pocketscan.EOcrLanguage;
 import com.pelmelix.apps.pocketscan.R;
 import com.pelmelix.apps.pocketscan.TestPhone;
 import com.pelmelix.apps.pocketscan.database.ImageDao;
@@ -95,8 +96,6 @@ public class ImageViewActivityTest {
         ImageViewActivity.busy = false;
     }
 
-    // --- jobs ---
-
     @Test
     public void opensFromGalleryWithImageZoomAndConnectionState() throws Exception {
         ScannedDocument scan = saveScan("Hello world.");
@@ -145,7 +144,7 @@ public class ImageViewActivityTest {
     @Test
     public void abortedOcrShowsTheError() throws Exception {
         ScannedDocument scan = saveScan("Hello world.");
-        PrefsHelper.putInt("keyPrefSelectedOCRLanguage", 19, app); // French: not installed
+        PrefsHelper.putInt("keyPrefSelectedOCRLanguage", EOcrLanguage.EOcrLanguage_French.swigValue(), app); // not installed
         ImageViewActivity activity = openFromEditor(scan);
         String error = app.getString(R.string.error_unable_process_image);
         TestPhone.waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
@@ -289,8 +288,6 @@ public class ImageViewActivityTest {
         Robolectric.buildActivity(ImageEditActivity.class, edit).setup();
         assertEquals(scan.getIdTimestamp(), ImageEditFragment.currentImage.getIdTimestamp());
     }
-
-    // --- rules ---
 
     @Test
     public void sentencesSplitOnPunctuationNotOnLineBreaks() {
@@ -491,10 +488,9 @@ public class ImageViewActivityTest {
                     : MotionEvent.ACTION_MOVE;
             view.dispatchTouchEvent(twoFingers(down, down + 10 * (i + 1), action, props, cx, cy, half));
         }
-        int last = toHalfSpan;
         view.dispatchTouchEvent(twoFingers(down, down + 200, MotionEvent.ACTION_POINTER_UP
-                | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), props, cx, cy, last));
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 210, MotionEvent.ACTION_UP, cx - last, cy, 0));
+                | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), props, cx, cy, toHalfSpan));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 210, MotionEvent.ACTION_UP, cx - toHalfSpan, cy, 0));
     }
 
     private static MotionEvent twoFingers(long down, long time, int action, MotionEvent.PointerProperties[] props,

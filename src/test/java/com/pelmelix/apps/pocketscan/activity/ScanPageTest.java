@@ -55,7 +55,7 @@ public class ScanPageTest {
         TestPhone.waitFor(() -> ScanEngineController.getInstance().getConnectState() == 3);
     }
 
-    /** Job 1: a release on the main screen opens the live screen, which starts the scan. */
+    /** A release on the main screen opens the live screen, which starts the scan. */
     @Test
     public void releaseOnMainScreenStartsScanOnLiveScreen() throws Exception {
         ScannerDevice.releaseButton();
@@ -69,7 +69,7 @@ public class ScanPageTest {
         assertTrue(controller.isScanning);
     }
 
-    /** Job 2: the second release completes the scan: saved page, thumbnail, row with OCR text, editor. */
+    /** The second release completes the scan: saved page, thumbnail, row with OCR text, editor. */
     @Test
     public void secondReleaseSavesPageRunsOcrAndOpensEditor() throws Exception {
         Intent editor = scanPage();
@@ -90,7 +90,7 @@ public class ScanPageTest {
         assertTrue(ImageDao.getByIdentifier(identifier, main).getOcrText().contains("Hello scanner"));
     }
 
-    /** Job 3: the editor turns the page a quarter right and its bottom-right crop corner follows a drag. */
+    /** The editor turns the page a quarter right and its bottom-right crop corner follows a drag. */
     @Test
     public void editorRotatesAndResizesCropBox() throws Exception {
         ImageEditActivity editor = Robolectric.buildActivity(ImageEditActivity.class, scanPage()).setup().get();
@@ -113,7 +113,7 @@ public class ScanPageTest {
         assertEquals(top, fragment.canvasView.getZeroY(), 1);
     }
 
-    /** Job 4: save writes the turned and cropped page, clears its OCR text and opens the viewer, which reads it again. */
+    /** Save writes the turned and cropped page, clears its OCR text and opens the viewer, which reads it again. */
     @Test
     public void saveRotatesCropsAndOpensViewer() throws Exception {
         Intent intent = scanPage();

@@ -35,7 +35,7 @@ public class ColorPickerFragmentTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    /** Job 2: two releases over two pages show each page's average colour. */
+    /** Two releases over two pages show each page's average colour. */
     @Test
     public void releasesShowTheColourOfEachPage() throws Exception {
         TestPhone.newProcess();

@@ -68,7 +68,7 @@ public class TextToSpeechFragmentTest {
         speech.getOnInitListener().onInit(TextToSpeech.SUCCESS);
     }
 
-    /** Job 1: press scans, release ends the scan, the page's text is spoken; a second press scans again. */
+    /** Press scans, release ends the scan, the page's text is spoken; a second press scans again. */
     @Test
     public void pressAndReleaseSpeakThePageTextTwice() throws Exception {
         TestPhone.putPage(folder.getRoot(), "Hello speech", Color.WHITE);
